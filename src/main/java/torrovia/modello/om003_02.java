@@ -1,0 +1,32 @@
+package torrovia.modello;
+
+import centrosistemi.generatore.utility.CSJsdEventException;
+
+public class om003_02 {
+    p_mod_analisi message;
+    analisi target;
+
+    public om003_02 ( p_mod_analisi msg, analisi dest) throws CSJsdEventException {
+        message=msg;
+        target=dest;
+        Init();
+    }
+    /**
+     * Same fields as the definition; only the assignment order of the two levels differs, which
+     * has no effect, and dt_cancel is kept.
+     */
+    public void Init() throws CSJsdEventException {
+        target.id_event = message.id_event;
+        target.sigla = message.sigla;
+        target.descrizione = message.descrizione;
+        target.tipo_risultato = message.tipo_risultato;
+        target.unita_misura = message.unita_misura;
+        target.decimale = message.decimale;
+        target.livello_alto = message.livello_alto;
+        target.livello_basso = message.livello_basso;
+        target.fl_mod_consentita = message.fl_mod_consentita;
+        target.osservazioni = message.osservazioni;
+        target.livello_pre_pasto = message.livello_pre_pasto;
+        target.amd = message.amd;
+    }
+}

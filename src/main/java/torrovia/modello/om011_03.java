@@ -1,0 +1,46 @@
+package torrovia.modello;
+
+import centrosistemi.generatore.utility.CSJsdEventException;
+
+
+/**
+ * Cancels a parametro record: only id_event and dt_cancel are written, and other fields keep their
+ * values.
+ */
+public class om011_03  {
+
+  p_canc_parametro namemsg ;
+  parametro process ;
+
+
+
+  public om011_03(p_canc_parametro m,parametro proc)
+       throws CSJsdEventException {
+
+    namemsg = m ;
+    process = proc ;
+
+    Init () ;
+
+  } //---------- end om011_03
+
+  // ============================================================================
+  //                   << Init >>
+  // Inizializza il processo
+  // ============================================================================
+
+
+  public void Init ()
+       throws CSJsdEventException {
+
+    // ============================================================================
+    // Inizializza il processo
+    // ============================================================================
+
+    process.id_event = namemsg.id_event;
+    // The cancel date is the event date carried by the message.
+    process.dt_cancel = namemsg.data_evento;
+
+  } //---------- end Init
+
+} //---------- end om011_03

@@ -1,0 +1,63 @@
+package torrovia.modello;
+
+import centrosistemi.db.client.CSFintoServerSelect;
+import centrosistemi.generatore.utility.CSJsdEventException;
+import centrosistemi.lang.CSDate;
+import centrosistemi.utility.CSSession;
+
+import java.sql.Connection;
+import java.sql.Date;
+
+//----------------------------------------------------------------------------
+// (p_canc_analisi)
+// Cancellazione di un'analisi
+//----------------------------------------------------------------------------
+
+public class p_canc_analisi {	/*
+	campi chiave
+	
+	id_analisi: Id analisi
+	*/
+	public int	id_analisi;
+
+	public p_canc_analisi () {
+		super();
+	}
+			
+	/**
+	 * Event id carried with the message. It is not set in this class.
+	 */
+	public String id_event;	
+	public Date data_evento;
+
+	/**
+	 * Takes the connection from CSFintoServerSelect and follows the Connection overload.
+	 */
+	public void sendMsg()
+		throws CSJsdEventException {
+		sendMsg(CSFintoServerSelect.getConnection());
+	}
+
+	/**
+	 * Sets the event date to today only if it is null. The analysis keyed by id_analisi gets msg
+	 * with false, msg with true and write_db, in that order.
+	 */
+	public void sendMsg(CSSession sessione)
+		throws CSJsdEventException {
+		if (data_evento ==null) data_evento = CSDate.getDate();
+		analisi process = analisi.awake(sessione, id_analisi);
+		process.msg(this, false);
+		process.msg(this, true);
+		process.write_db();
+	}
+
+	public void sendMsg(Connection cn)
+		throws CSJsdEventException {
+		if (data_evento ==null) data_evento = CSDate.getDate();
+		analisi process = analisi.awake(cn, id_analisi);
+		process.msg(this, false);
+		process.msg(this, true);
+		process.write_db();
+	}
+
+}

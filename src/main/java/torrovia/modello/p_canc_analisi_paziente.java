@@ -1,0 +1,65 @@
+package torrovia.modello;
+
+import centrosistemi.db.client.CSFintoServerSelect;
+import centrosistemi.generatore.utility.CSJsdEventException;
+import centrosistemi.lang.CSDate;
+import centrosistemi.utility.CSSession;
+
+import java.sql.Connection;
+import java.sql.Date;
+
+//----------------------------------------------------------------------------
+// (p_canc_analisi_paziente)
+// Cancellazione di un'analisi per paziente
+//----------------------------------------------------------------------------
+
+public class p_canc_analisi_paziente {	/*
+	campi chiave
+	
+	id_paziente: Id paziente
+	id_analisi: Id analisi
+	*/
+	public int	id_paziente;
+	/**
+	 * The composite key is passed to awake as id_paziente first, then id_analisi.
+	 */
+	public int	id_analisi;
+
+	public p_canc_analisi_paziente () {
+		super();
+	}
+			
+	public String id_event;	
+	public Date data_evento;
+
+	/**
+	 * Takes the connection from CSFintoServerSelect and follows the Connection overload.
+	 */
+	public void sendMsg()
+		throws CSJsdEventException {
+		sendMsg(CSFintoServerSelect.getConnection());
+	}
+
+	/**
+	 * Sets the event date to today only when it is null, so a date set by the caller is kept.
+	 */
+	public void sendMsg(CSSession sessione)
+		throws CSJsdEventException {
+		if (data_evento ==null) data_evento = CSDate.getDate();
+		analisi_paziente process = analisi_paziente.awake(sessione, id_paziente, id_analisi);
+		// Sends msg with false, then msg with true, then write_db. Both overloads keep this order.
+		process.msg(this, false);
+		process.msg(this, true);
+		process.write_db();
+	}
+
+	public void sendMsg(Connection cn)
+		throws CSJsdEventException {
+		if (data_evento ==null) data_evento = CSDate.getDate();
+		analisi_paziente process = analisi_paziente.awake(cn, id_paziente, id_analisi);
+		process.msg(this, false);
+		process.msg(this, true);
+		process.write_db();
+	}
+
+}
