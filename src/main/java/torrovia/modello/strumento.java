@@ -41,6 +41,7 @@ java.lang.String _prev_st_extra;
 java.lang.String _prev_fl_autocalibrante;
 java.sql.Date _prev_dt_cancel;
 int _prev_num_tentativi;
+java.lang.String _prev_ultima_porta;
 java.lang.String msgName;
 java.lang.String id_event;
 /**
@@ -58,13 +59,15 @@ java.lang.String st_extra;
 java.lang.String fl_autocalibrante;
 java.sql.Date dt_cancel;
 int num_tentativi;
+java.lang.String ultima_porta;
 int keyId;
 static java.util.Hashtable hash_stati_ammissibili = new java.util.Hashtable();
 static java.util.Vector nd_stati_ammissibili;
 static java.util.Hashtable nomi_stati = new java.util.Hashtable();
 /**
  * Maps each message to the states in which it may arrive. p_def_strumento is allowed only at -1
- * (new instance) or 3; p_mod_strumento and p_canc_strumento are allowed only at 1 or 2.
+ * (new instance) or 3; p_mod_strumento, p_mod_last_port and p_canc_strumento are allowed only at
+ * 1 or 2.
  */
 static public void setState() {
     nomi_stati.put(new Integer(1), "insersci");
@@ -85,6 +88,11 @@ static public void setState() {
     nd_stati_ammissibili.addElement(new Integer(2));
     
     hash_stati_ammissibili.put("p_canc_strumento", nd_stati_ammissibili);
+    nd_stati_ammissibili = new java.util.Vector();
+    nd_stati_ammissibili.addElement(new Integer(1));
+    nd_stati_ammissibili.addElement(new Integer(2));
+    
+    hash_stati_ammissibili.put("p_mod_last_port", nd_stati_ammissibili);
 }
 
 static {
@@ -175,6 +183,7 @@ public void getData(java.sql.ResultSet rs) throws java.sql.SQLException {
     this.fl_autocalibrante = _prev_fl_autocalibrante = (java.lang.String) rs.getString("fl_autocalibrante");
     this.dt_cancel = _prev_dt_cancel = (java.sql.Date) rs.getDate("dt_cancel");
     this.num_tentativi = _prev_num_tentativi = (int) rs.getInt("num_tentativi");
+    this.ultima_porta = _prev_ultima_porta = (java.lang.String) rs.getString("ultima_porta");
 }
 
 /**
@@ -327,13 +336,45 @@ public void msg(p_mod_strumento m, boolean execute) throws centrosistemi.generat
 }
 
 /**
+ * Method msg.
+ * @param m p_mod_last_port
+ * @param execute boolean
+ * @throws CSJsdEventException
+ */
+public void msg(p_mod_last_port m, boolean execute) throws centrosistemi.generatore.utility.CSJsdEventException {
+    if (execute) {
+        new om004_04(m, this);
+        stato = 2;
+        msgName = "p_mod_last_port";
+    } else {
+        if (!CSUtility.IN(stato, (java.util.Vector) hash_stati_ammissibili.get("p_mod_last_port"))) {
+            int error_code = 0;
+            if ((stato > 0) && inserted_flag)
+                error_code = 1;
+            if ((stato == -1) && updated_flag)
+                error_code = 2;
+            if (key_null)
+                error_code = 0;
+            Log.debug("Violazione di pertinenza di stato in strumento (p_mod_last_port) : stato=" + stato);
+            close();
+            throw new CSJsdEventException("p_mod_last_port", 
+                                          "strumento", 
+                                          error_code, 
+                                          values_key_null, 
+                                          stato, 
+                                          (java.lang.String) nomi_stati.get(new Integer(stato)));
+        }
+    }
+}
+
+/**
  * Prepares either the INSERT or a locking SELECT plus the matching UPDATE; insert selects which
  * one, and idStrumento is the key of the row to lock.
  */
 public void reset(boolean insert, int idStrumento) {
     try {
         if (insert) {
-            singleInsert = con.prepareStatement("INSERT INTO t_strumento (id_event, stato, id_strumento, desc_strumento, fl_attivo, driver, tel_strumento, st_piccolo, st_grande, st_extra, fl_autocalibrante, dt_cancel, num_tentativi) VALUES(? ,? ,? ,? ,? ,? ,? ,? ,? ,? ,? ,? ,?)");
+            singleInsert = con.prepareStatement("INSERT INTO t_strumento (id_event, stato, id_strumento, desc_strumento, fl_attivo, driver, tel_strumento, st_piccolo, st_grande, st_extra, fl_autocalibrante, dt_cancel, num_tentativi, ultima_porta) VALUES(? ,? ,? ,? ,? ,? ,? ,? ,? ,? ,? ,? ,? ,?)");
         } else {
             // Without a session the static provider of CSFintoServerSelect supplies the database
             // type.
@@ -347,7 +388,7 @@ public void reset(boolean insert, int idStrumento) {
             if (!dbt.equalsIgnoreCase("Q")) {
                 sql += " FOR UPDATE";
                 if (!dbt.equalsIgnoreCase("M") && !dbt.equalsIgnoreCase("H2") && !dbt.equalsIgnoreCase("P")) {
-                    sql += " OF id_event, stato, id_strumento, desc_strumento, fl_attivo, driver, tel_strumento, st_piccolo, st_grande, st_extra, fl_autocalibrante, dt_cancel, num_tentativi";
+                    sql += " OF id_event, stato, id_strumento, desc_strumento, fl_attivo, driver, tel_strumento, st_piccolo, st_grande, st_extra, fl_autocalibrante, dt_cancel, num_tentativi, ultima_porta";
                     if (dbt.equalsIgnoreCase("F")) {
                         sql += " WITH LOCK";
                     }
@@ -368,7 +409,7 @@ public void reset(boolean insert, int idStrumento) {
             String upd = "UPDATE t_strumento";
             if (dbt.equalsIgnoreCase("Q"))
                 upd += " WITH (ROWLOCK)";
-            upd += " SET id_event =?, stato =?, id_strumento =?, desc_strumento =?, fl_attivo =?, driver =?, tel_strumento =?, st_piccolo =?, st_grande =?, st_extra =?, fl_autocalibrante =?, dt_cancel =?, num_tentativi =?";
+            upd += " SET id_event =?, stato =?, id_strumento =?, desc_strumento =?, fl_attivo =?, driver =?, tel_strumento =?, st_piccolo =?, st_grande =?, st_extra =?, fl_autocalibrante =?, dt_cancel =?, num_tentativi =?, ultima_porta =?";
             boolean setWhere = false;
             // The UPDATE targets the row locked by updateSelect: by ROWID when dbt is "O", by the
             // cursor name for the other types that keep a named cursor, and by primary key for
@@ -383,7 +424,7 @@ public void reset(boolean insert, int idStrumento) {
             }
             cursorUpdate = con.prepareStatement(upd);
             if (setWhere)
-                cursorUpdate.setInt(14, this.id_strumento);
+                cursorUpdate.setInt(15, this.id_strumento);
         }
     } catch (SQLException ex) {
         centrosistemi.db.client.CSFintoServerSelect.checkSQLException(ex);
@@ -456,6 +497,11 @@ public void setData(java.sql.PreparedStatement stmt) throws java.sql.SQLExceptio
     else
         stmt.setNull(12, 91);
     stmt.setInt(13, num_tentativi);
+    java.lang.String ultimaPortaValue = centrosistemi.lang.CSString.rtrim(ultima_porta);
+    if (ultimaPortaValue.length() != 0)
+        stmt.setString(14, ultimaPortaValue);
+    else
+        stmt.setNull(14, 1);
 }
 
 /**
