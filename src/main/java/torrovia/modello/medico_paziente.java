@@ -68,8 +68,8 @@ String values_key_null = "";
   String msgName;
   String id_event;
   /**
-   * -1 means no row was found yet; 1, 2 and 3 are set by the definition, modification and
-   * cancellation or note messages.
+   * -1 means no row was found yet; 1, 2, 3 and 4 are set by the definition, modification,
+   * cancellation and note messages.
    */
   short stato = (short)-1;
   int id_medico;
@@ -86,29 +86,28 @@ String values_key_null = "";
    * Messaggi
    */
   public static void setState(){
-       // Keys 1 to 3 map a state to a name used in the exception text; the second put for key 3
-       // replaces "modifica", so 3 reads "cancella".
+       // Keys 1 to 4 map a state to a name used in the exception text.
        nomi_stati.put(new Integer(1),"insersci");
        nomi_stati.put(new Integer(2),"modifica");
-       nomi_stati.put(new Integer(3),"modifica");
+       nomi_stati.put(new Integer(4),"modifica");
        nomi_stati.put(new Integer(3),"cancella");
        // Each message name maps to the states it is allowed from: a definition only from -1 or 3,
-       // the others from 1, 2 or 3.
+       // the others from 1, 2 or 4.
        nd_stati_ammissibili = new Vector();
        nd_stati_ammissibili.addElement(new Integer(-1));
        nd_stati_ammissibili.addElement(new Integer(3));
        hash_stati_ammissibili.put("p_def_medico_paziente", nd_stati_ammissibili);       nd_stati_ammissibili = new Vector();
        nd_stati_ammissibili.addElement(new Integer(1));
        nd_stati_ammissibili.addElement(new Integer(2));
-       nd_stati_ammissibili.addElement(new Integer(3));
+       nd_stati_ammissibili.addElement(new Integer(4));
        hash_stati_ammissibili.put("p_mod_medico_paziente", nd_stati_ammissibili);       nd_stati_ammissibili = new Vector();
        nd_stati_ammissibili.addElement(new Integer(1));
        nd_stati_ammissibili.addElement(new Integer(2));
-       nd_stati_ammissibili.addElement(new Integer(3));
+       nd_stati_ammissibili.addElement(new Integer(4));
        hash_stati_ammissibili.put("p_mod_nota", nd_stati_ammissibili);       nd_stati_ammissibili = new Vector();
        nd_stati_ammissibili.addElement(new Integer(1));
        nd_stati_ammissibili.addElement(new Integer(2));
-       nd_stati_ammissibili.addElement(new Integer(3));
+       nd_stati_ammissibili.addElement(new Integer(4));
        hash_stati_ammissibili.put("p_canc_medico_paziente", nd_stati_ammissibili);    }
   static Hashtable hash_stati_ammissibili= new Hashtable();
   static Vector nd_stati_ammissibili;
@@ -271,8 +270,7 @@ String values_key_null = "";
   public void msg (p_mod_nota messaggio, boolean update) throws CSJsdEventException{
     if (update){
       of012_04 msgProc = new of012_04(messaggio,this);
-      // A note change sets state 3, the same value a cancellation sets.
-      stato =(short) 3;
+      stato =(short) 4;
       msgName = "p_mod_nota";
     }    else if  (!CSUtility.IN(stato, (Vector)hash_stati_ammissibili.get("p_mod_nota"))){      int error_code = 0;      if (stato > 0 ) if (super.inserted_flag) error_code = 1;      if (stato == -1) if (super.updated_flag) error_code = 2;
       if (key_null) error_code = 0;

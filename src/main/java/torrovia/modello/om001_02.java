@@ -42,8 +42,6 @@ public class om001_02 {
         target.ob_hba1c = message.ob_hba1c;
         target.peso = message.peso;
         target.altezza = message.altezza;
-        // ob_hba1c is written here but by no partial clinical update, so only a full modify
-        // changes it.
         target.nota_clinici = message.nota_clinici;
     }
 }

@@ -12,7 +12,7 @@ public class om001_06 {
         Init();
     }
     /**
-     * Clinical data, leaving ob_hba1c out; to change it use the full modify message.
+     * Clinical data; the HbA1c target comes from the message's obb_hba1c.
      */
     public void Init() throws CSJsdEventException {
         target.id_event = message.id_event;
@@ -20,6 +20,7 @@ public class om001_06 {
         target.diabete = message.diabete;
         target.dt_diabete = message.dt_diabete;
         target.trattamento = message.trattamento;
+        target.ob_hba1c = message.obb_hba1c;
         target.peso = message.peso;
         target.altezza = message.altezza;
         target.nota_clinici = message.nota_clinici;

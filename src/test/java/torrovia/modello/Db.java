@@ -42,6 +42,10 @@ final class Db {
         }
     }
 
+    static int stato(Map<String, Object> riga) {
+        return ((Number) riga.get("stato")).intValue();
+    }
+
     static long conta(Connection con, String tabella) throws SQLException {
         return ((Number) riga(con, "SELECT COUNT(*) n FROM " + tabella).get("n")).longValue();
     }
