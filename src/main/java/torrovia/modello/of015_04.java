@@ -12,8 +12,7 @@ public class of015_04 {
         Init();
     }
     /**
-     * The message's risultato and fl_modifica are written and then overwritten below, so only
-     * risultato_old and the units really come from it.
+     * The new and the old result, their units and fl_modifica all come from the message.
      */
     public void Init() throws CSJsdEventException {
         target.id_event = message.id_event;
@@ -22,10 +21,5 @@ public class of015_04 {
         target.unita_misura = message.unita_misura;
         target.unita_misura_old = message.unita_misura_old;
         target.fl_modifica = message.fl_modifica;
-        // restore the previous result and clear the modified flag
-        target.fl_modifica = "N";
-        // Runs after risultato_old is copied, so the result reverts to the old value the message
-        // carried; the units keep the message values.
-        target.risultato = target.risultato_old;
     }
 }
