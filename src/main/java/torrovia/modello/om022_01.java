@@ -4,8 +4,8 @@ import centrosistemi.generatore.utility.CSJsdEventException;
 
 
 /**
- * Init is empty, so construction only stores the message and the record; no cs_juser_pwd field is
- * written.
+ * Copies a definition message onto a cs_juser_pwd record: the key comes from awake, so only
+ * id_event and dt_cancel are written.
  */
 public class om022_01  {
 
@@ -32,6 +32,9 @@ public class om022_01  {
   public void Init ()
        throws CSJsdEventException {
 
+    process.id_event = namemsg.id_event;
+    // A newly defined password always starts uncancelled, clearing any earlier cancel date.
+    process.dt_cancel = null ;
 
   } //---------- end Init
 

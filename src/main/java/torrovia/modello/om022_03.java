@@ -4,8 +4,7 @@ import centrosistemi.generatore.utility.CSJsdEventException;
 
 
 /**
- * Init is empty, so construction only stores the message and the record; no cs_juser_pwd field is
- * written.
+ * Cancels a cs_juser_pwd record: only id_event and dt_cancel are written.
  */
 public class om022_03  {
 
@@ -32,6 +31,9 @@ public class om022_03  {
   public void Init ()
        throws CSJsdEventException {
 
+    process.id_event = namemsg.id_event;
+    // The cancel date is the event date carried by the message.
+    process.dt_cancel = namemsg.data_evento;
 
   } //---------- end Init
 
