@@ -77,5 +77,14 @@ class LogCampiTest {
         opzione(con, "log", "y");
         definisceECancella(new CSSession(con, 9));
         assertEquals(0, Db.conta(con, "cs_log"));
+
+        con = Db.nuovo();
+        registra(con, "y");
+        p_canc_tabella_log revoca = new p_canc_tabella_log();
+        revoca.cod_table = 15;
+        revoca.sendMsg(con);
+        opzione(con, "log", "y");
+        definisceECancella(new CSSession(con, 9));
+        assertEquals(0, Db.conta(con, "cs_log"));
     }
 }
