@@ -3,7 +3,6 @@ package torrovia.modello;
 import centrosistemi.db.client.CSFintoServerSelect;
 
 import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -27,18 +26,14 @@ final class Db {
     }
 
     /** The first row of the query, by lower-case column name, or null when there is none. */
-    static Map<String, Object> riga(Connection con, String sql, Object... valori) throws SQLException {
-        try (PreparedStatement st = con.prepareStatement(sql)) {
-            for (int i = 0; i < valori.length; i++)
-                st.setObject(i + 1, valori[i]);
-            try (ResultSet rs = st.executeQuery()) {
-                if (!rs.next())
-                    return null;
-                Map<String, Object> riga = new HashMap<>();
-                for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
-                    riga.put(rs.getMetaData().getColumnLabel(i).toLowerCase(), rs.getObject(i));
-                return riga;
-            }
+    static Map<String, Object> riga(Connection con, String sql) throws SQLException {
+        try (Statement st = con.createStatement(); ResultSet rs = st.executeQuery(sql)) {
+            if (!rs.next())
+                return null;
+            Map<String, Object> riga = new HashMap<>();
+            for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
+                riga.put(rs.getMetaData().getColumnLabel(i).toLowerCase(), rs.getObject(i));
+            return riga;
         }
     }
 
