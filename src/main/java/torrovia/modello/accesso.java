@@ -278,15 +278,15 @@ public class accesso extends CSModelProcess{
          // The check mode (apply false) throws when the current stato is not in the allowed list
          // for this message; the apply mode does not check.
          if(!CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_canc_accesso"))) {
-           // Error code 1 is used when a state is set and the row is new, 2 when no state is set
-           // and the row exists, and 0 when the key is null or in any other case.
+           // Error code 1 is used when a state is set and the row exists, 2 when no state is set
+           // and there is no row, and 0 when the key is null or in any other case.
            int error_code=0;
            if(stato>0)
-           if(super.inserted_flag)
+           if(super.updated_flag)
            error_code=1;
 
            if(stato==-1)
-           if(super.updated_flag)
+           if(super.inserted_flag)
            error_code=2;
            if(key_null)  //forzo errore di violazione stato perche' la chiave e' nulla
            error_code=0;
@@ -311,11 +311,11 @@ public class accesso extends CSModelProcess{
          if(!CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_def_accesso"))) {
            int error_code=0;
            if(stato>0)
-           if(super.inserted_flag)
+           if(super.updated_flag)
            error_code=1;
 
            if(stato==-1)
-           if(super.updated_flag)
+           if(super.inserted_flag)
            error_code=2;
            if(key_null)  //forzo errore di violazione stato perche' la chiave e' nulla
            error_code=0;
@@ -338,11 +338,11 @@ public class accesso extends CSModelProcess{
          if(!CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_mod_acc_dosi"))) {
            int error_code=0;
            if(stato>0)
-           if(super.inserted_flag)
+           if(super.updated_flag)
            error_code=1;
 
            if(stato==-1)
-           if(super.updated_flag)
+           if(super.inserted_flag)
            error_code=2;
            if(key_null)  //forzo errore di violazione stato perche' la chiave e' nulla
            error_code=0;
@@ -365,11 +365,11 @@ public class accesso extends CSModelProcess{
          if(!CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_mod_acc_evento"))) {
            int error_code=0;
            if(stato>0)
-           if(super.inserted_flag)
+           if(super.updated_flag)
            error_code=1;
 
            if(stato==-1)
-           if(super.updated_flag)
+           if(super.inserted_flag)
            error_code=2;
            if(key_null)  //forzo errore di violazione stato perche' la chiave e' nulla
            error_code=0;
@@ -392,11 +392,11 @@ public class accesso extends CSModelProcess{
          if(!CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_mod_acc_nota"))) {
            int error_code=0;
            if(stato>0)
-           if(super.inserted_flag)
+           if(super.updated_flag)
            error_code=1;
 
            if(stato==-1)
-           if(super.updated_flag)
+           if(super.inserted_flag)
            error_code=2;
            if(key_null)  //forzo errore di violazione stato perche' la chiave e' nulla
            error_code=0;
@@ -419,11 +419,11 @@ public class accesso extends CSModelProcess{
          if(!CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_mod_acc_ris_rid"))) {
            int error_code=0;
            if(stato>0)
-           if(super.inserted_flag)
+           if(super.updated_flag)
            error_code=1;
 
            if(stato==-1)
-           if(super.updated_flag)
+           if(super.inserted_flag)
            error_code=2;
            if(key_null)  //forzo errore di violazione stato perche' la chiave e' nulla
            error_code=0;
@@ -446,11 +446,11 @@ public class accesso extends CSModelProcess{
          if(!CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_mod_accesso"))) {
            int error_code=0;
            if(stato>0)
-           if(super.inserted_flag)
+           if(super.updated_flag)
            error_code=1;
 
            if(stato==-1)
-           if(super.updated_flag)
+           if(super.inserted_flag)
            error_code=2;
            if(key_null)  //forzo errore di violazione stato perche' la chiave e' nulla
            error_code=0;
@@ -473,11 +473,11 @@ public class accesso extends CSModelProcess{
          if(!CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_mod_parziale_accesso"))) {
            int error_code=0;
            if(stato>0)
-           if(super.inserted_flag)
+           if(super.updated_flag)
            error_code=1;
 
            if(stato==-1)
-           if(super.updated_flag)
+           if(super.inserted_flag)
            error_code=2;
            if(key_null)  //forzo errore di violazione stato perche' la chiave e' nulla
            error_code=0;
@@ -500,11 +500,11 @@ public class accesso extends CSModelProcess{
          if(!CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_mod_risultato"))) {
            int error_code=0;
            if(stato>0)
-           if(super.inserted_flag)
+           if(super.updated_flag)
            error_code=1;
 
            if(stato==-1)
-           if(super.updated_flag)
+           if(super.inserted_flag)
            error_code=2;
            if(key_null)  //forzo errore di violazione stato perche' la chiave e' nulla
            error_code=0;

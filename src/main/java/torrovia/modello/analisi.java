@@ -211,10 +211,10 @@ public class analisi extends CSModelProcess {
 
 		} else if (!centrosistemi.utility.CSUtility.IN(stato, (Vector) hash_stati_ammissibili.get("p_canc_analisi"))) {
 			int error_code= 0;
-			// Code 1 means there is no row but stato is positive. Code 2 means a row exists but
+			// Code 1 means a row exists and stato is positive. Code 2 means there is no row and
 			// stato is still -1. A null key overrides both with 0.
-			if ((stato > 0) && (inserted_flag)) error_code = 1;
-			if ((stato == -1) && (updated_flag)) error_code = 2;
+			if ((stato > 0) && (updated_flag)) error_code = 1;
+			if ((stato == -1) && (inserted_flag)) error_code = 2;
 			if (key_null) {
 				error_code = 0;
 			}
@@ -236,8 +236,8 @@ public class analisi extends CSModelProcess {
 
 		} else if (!centrosistemi.utility.CSUtility.IN(stato, (Vector) hash_stati_ammissibili.get("p_def_analisi"))) {
 			int error_code= 0;
-			if ((stato > 0) && (inserted_flag)) error_code = 1;
-			if ((stato == -1) && (updated_flag)) error_code = 2;
+			if ((stato > 0) && (updated_flag)) error_code = 1;
+			if ((stato == -1) && (inserted_flag)) error_code = 2;
 			if (key_null) {
 				error_code = 0;
 			}
@@ -259,8 +259,8 @@ public class analisi extends CSModelProcess {
 
 		} else if (!centrosistemi.utility.CSUtility.IN(stato, (Vector) hash_stati_ammissibili.get("p_mod_analisi"))) {
 			int error_code= 0;
-			if ((stato > 0) && (inserted_flag)) error_code = 1;
-			if ((stato == -1) && (updated_flag)) error_code = 2;
+			if ((stato > 0) && (updated_flag)) error_code = 1;
+			if ((stato == -1) && (inserted_flag)) error_code = 2;
 			if (key_null) {
 				error_code = 0;
 			}

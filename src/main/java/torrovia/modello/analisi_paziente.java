@@ -224,9 +224,9 @@ public class analisi_paziente extends CSModelProcess
 			if (!CSUtility.IN(stato, ( Vector )hash_stati_ammissibili.get("p_canc_analisi_paziente")))
 			{
 				int error_code = 0;
-				if (stato>0&&inserted_flag)
+				if (stato>0&&updated_flag)
 				{ error_code = 1; } 
-				if (stato==-1&&updated_flag)
+				if (stato==-1&&inserted_flag)
 				{ error_code = 2; } 
 				// A null key always yields error code 0, overriding the inserted/updated codes
 				// above.
@@ -257,9 +257,9 @@ public class analisi_paziente extends CSModelProcess
 			if (!CSUtility.IN(stato, ( Vector )hash_stati_ammissibili.get("p_def_analisi_paziente")))
 			{
 				int error_code = 0;
-				if (stato>0&&inserted_flag)
+				if (stato>0&&updated_flag)
 				{ error_code = 1; } 
-				if (stato==-1&&updated_flag)
+				if (stato==-1&&inserted_flag)
 				{ error_code = 2; } 
 				if (key_null)
 				{ error_code = 0; } 
@@ -288,9 +288,9 @@ public class analisi_paziente extends CSModelProcess
 			if (!CSUtility.IN(stato, ( Vector )hash_stati_ammissibili.get("p_mod_analisi_paziente")))
 			{
 				int error_code = 0;
-				if (stato>0&&inserted_flag)
+				if (stato>0&&updated_flag)
 				{ error_code = 1; } 
-				if (stato==-1&&updated_flag)
+				if (stato==-1&&inserted_flag)
 				{ error_code = 2; } 
 				if (key_null)
 				{ error_code = 0; } 

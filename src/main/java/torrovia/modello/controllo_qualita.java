@@ -223,10 +223,10 @@ public class controllo_qualita extends CSModelProcess {
       //verifica di pertinenza del messaggio
       if (CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_can_cq_paziente"))==false) {
         int error_code=0;
-        // Error code 1 means a fresh record carries a positive state, and 2 means an existing
+        // Error code 1 means a stored record carries a positive state, and 2 means a fresh
         // record still shows -1. A null key overrides both with 0.
-        if (stato>0&&inserted_flag) error_code=1;
-        if (stato==-1&&updated_flag) error_code=2;
+        if (stato>0&&updated_flag) error_code=1;
+        if (stato==-1&&inserted_flag) error_code=2;
         if (key_null) error_code=0;
         Log.debug("Violazione di pertinenza di stato in controllo_qualita (p_can_cq_paziente) : stato="+stato);
         // The statements are released before throwing, because the caller will not reach write_db.
@@ -250,8 +250,8 @@ public class controllo_qualita extends CSModelProcess {
       //verifica di pertinenza del messaggio
       if (CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_def_cq_paziente"))==false) {
         int error_code=0;
-        if (stato>0&&inserted_flag) error_code=1;
-        if (stato==-1&&updated_flag) error_code=2;
+        if (stato>0&&updated_flag) error_code=1;
+        if (stato==-1&&inserted_flag) error_code=2;
         if (key_null) error_code=0;
         Log.debug("Violazione di pertinenza di stato in controllo_qualita (p_def_cq_paziente) : stato="+stato);
         close();
@@ -274,8 +274,8 @@ public class controllo_qualita extends CSModelProcess {
       //verifica di pertinenza del messaggio
       if (CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_mod_cq_paziente"))==false) {
         int error_code=0;
-        if (stato>0&&inserted_flag) error_code=1;
-        if (stato==-1&&updated_flag) error_code=2;
+        if (stato>0&&updated_flag) error_code=1;
+        if (stato==-1&&inserted_flag) error_code=2;
         if (key_null) error_code=0;
         Log.debug("Violazione di pertinenza di stato in controllo_qualita (p_mod_cq_paziente) : stato="+stato);
         close();

@@ -227,10 +227,10 @@ public class cs_jprofile extends CSModelProcess{
 			// del messaggio
 			if (!CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_canc_cs_jprofile"))){
 				int error_code=0;
-				if (stato > 0 && inserted_flag){
+				if (stato > 0 && updated_flag){
 					error_code=1;
 							}
-				if (stato == -1 && updated_flag){
+				if (stato == -1 && inserted_flag){
 					error_code=2;
 							}
 				if (key_null){
@@ -256,10 +256,10 @@ public class cs_jprofile extends CSModelProcess{
 			// del messaggio
 			if (!CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_def_cs_jprofile"))){
 				int error_code=0;
-				if (stato > 0 && inserted_flag){
+				if (stato > 0 && updated_flag){
 					error_code=1;
 							}
-				if (stato == -1 && updated_flag){
+				if (stato == -1 && inserted_flag){
 					error_code=2;
 							}
 				if (key_null){
@@ -285,10 +285,10 @@ public class cs_jprofile extends CSModelProcess{
 			// del messaggio
 			if (!CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_mod_cs_jprofile"))){
 				int error_code=0;
-				if (stato > 0 && inserted_flag){
+				if (stato > 0 && updated_flag){
 					error_code=1;
 							}
-				if (stato == -1 && updated_flag){
+				if (stato == -1 && inserted_flag){
 					error_code=2;
 							}
 				if (key_null){

@@ -267,11 +267,11 @@ public class cs_juser extends CSModelProcess {
     }
     else if (! (CSUtility.IN(this.stato, (Vector)hash_stati_ammissibili.get("p_canc_cd_juser")))) {
       int error_code = 0;
-      // Code 1 is a non-negative state on a row marked for insert, code 2 is state -1 on a row
-      // marked for update, and a null key overrides both to 0.
-      if ( (this.stato > 0) && (this.inserted_flag))
+      // Code 1 is a positive state on a row marked for update, code 2 is state -1 on a row
+      // marked for insert, and a null key overrides both to 0.
+      if ( (this.stato > 0) && (this.updated_flag))
         error_code = 1;
-      if ( (this.stato == -1) && (this.updated_flag))
+      if ( (this.stato == -1) && (this.inserted_flag))
         error_code = 2;
       if (this.key_null)
         error_code = 0;
@@ -293,9 +293,9 @@ public class cs_juser extends CSModelProcess {
     }
     else if (! (CSUtility.IN(this.stato, (Vector)hash_stati_ammissibili.get("p_def_cs_juser")))) {
       int error_code = 0;
-      if ( (this.stato > 0) && (this.inserted_flag))
+      if ( (this.stato > 0) && (this.updated_flag))
         error_code = 1;
-      if ( (this.stato == -1) && (this.updated_flag))
+      if ( (this.stato == -1) && (this.inserted_flag))
         error_code = 2;
       if (this.key_null)
         error_code = 0;
@@ -315,9 +315,9 @@ public class cs_juser extends CSModelProcess {
     }
     else if (! (CSUtility.IN(this.stato, (Vector)hash_stati_ammissibili.get("p_mod_cs_juser")))) {
       int error_code = 0;
-      if ( (this.stato > 0) && (this.inserted_flag))
+      if ( (this.stato > 0) && (this.updated_flag))
         error_code = 1;
-      if ( (this.stato == -1) && (this.updated_flag))
+      if ( (this.stato == -1) && (this.inserted_flag))
         error_code = 2;
       if (this.key_null)
         error_code = 0;
@@ -337,9 +337,9 @@ public class cs_juser extends CSModelProcess {
     }
     else if (! (CSUtility.IN(this.stato, (Vector)hash_stati_ammissibili.get("p_mod_pwd")))) {
       int error_code = 0;
-      if ( (this.stato > 0) && (this.inserted_flag))
+      if ( (this.stato > 0) && (this.updated_flag))
         error_code = 1;
-      if ( (this.stato == -1) && (this.updated_flag))
+      if ( (this.stato == -1) && (this.inserted_flag))
         error_code = 2;
       if (this.key_null)
         error_code = 0;
@@ -359,9 +359,9 @@ public class cs_juser extends CSModelProcess {
     }
     else if (! (CSUtility.IN(this.stato, (Vector)hash_stati_ammissibili.get("p_mod_ult_accesso")))) {
       int error_code = 0;
-      if ( (this.stato > 0) && (this.inserted_flag))
+      if ( (this.stato > 0) && (this.updated_flag))
         error_code = 1;
-      if ( (this.stato == -1) && (this.updated_flag))
+      if ( (this.stato == -1) && (this.inserted_flag))
         error_code = 2;
       if (this.key_null)
         error_code = 0;
@@ -381,9 +381,9 @@ public class cs_juser extends CSModelProcess {
     }
     else if (! (CSUtility.IN(this.stato, (Vector)hash_stati_ammissibili.get("p_reset_pwd")))) {
       int error_code = 0;
-      if ( (this.stato > 0) && (this.inserted_flag))
+      if ( (this.stato > 0) && (this.updated_flag))
         error_code = 1;
-      if ( (this.stato == -1) && (this.updated_flag))
+      if ( (this.stato == -1) && (this.inserted_flag))
         error_code = 2;
       if (this.key_null)
         error_code = 0;

@@ -192,12 +192,12 @@ public class cs_juser_prof extends CSModelProcess {
     } else if (!CSUtility.IN(stato, (Vector) hash_stati_ammissibili.get("p_canc_juser_prof"))) // errore
     {
       int error_code = 0;
-      // Error code 1: a state is set but no row existed when loaded. Error code 2: no state (-1)
-      // but the row was found. A missing key overrides both with 0.
-      if (stato > 0 && super.inserted_flag) {
+      // Error code 1: a state is set and the row was found. Error code 2: no state (-1)
+      // and no row existed when loaded. A missing key overrides both with 0.
+      if (stato > 0 && super.updated_flag) {
         error_code = 1;
       }
-      if (stato == -1 && super.updated_flag) {
+      if (stato == -1 && super.inserted_flag) {
         error_code = 2;
       }
       if (key_null) {
@@ -218,10 +218,10 @@ public class cs_juser_prof extends CSModelProcess {
     } else if (!CSUtility.IN(stato, (Vector) hash_stati_ammissibili.get("p_def_juser_prof"))) // errore
     {
       int error_code = 0;
-      if (stato > 0 && super.inserted_flag) {
+      if (stato > 0 && super.updated_flag) {
         error_code = 1;
       }
-      if (stato == -1 && super.updated_flag) {
+      if (stato == -1 && super.inserted_flag) {
         error_code = 2;
       }
       if (key_null) {
@@ -242,10 +242,10 @@ public class cs_juser_prof extends CSModelProcess {
     } else if (!CSUtility.IN(stato, (Vector) hash_stati_ammissibili.get("p_mod_juser_prof"))) // errore
     {
       int error_code = 0;
-      if (stato > 0 && super.inserted_flag) {
+      if (stato > 0 && super.updated_flag) {
         error_code = 1;
       }
-      if (stato == -1 && super.updated_flag) {
+      if (stato == -1 && super.inserted_flag) {
         error_code = 2;
       }
       if (key_null) {

@@ -220,9 +220,9 @@ public boolean equalKey()
 	 if( !CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_canc_user_pwd")))
 	 {
 		int error_code = 0; //nessun errore di dup
-		if(stato > 0 && super.inserted_flag)//dovrei insersire un nuovo valore,ma ce gia'
+		if(stato > 0 && super.updated_flag)//dovrei insersire un nuovo valore,ma ce gia'
 			error_code = 1;
-		if(stato == -1 && super.updated_flag)//dove aggiornare,ma il valore iniziale non c'e'
+		if(stato == -1 && super.inserted_flag)//dove aggiornare,ma il valore iniziale non c'e'
 			error_code = 2;
 		if(key_null)	
 			error_code = 0;
@@ -247,9 +247,9 @@ public boolean equalKey()
 	 if( !CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_def_juser_pwd")))
 	 {
 		int error_code = 0; //nessun errore di dup
-		if(stato > 0 && super.inserted_flag)//dovrei insersire un nuovo valore,ma ce gia'
+		if(stato > 0 && super.updated_flag)//dovrei insersire un nuovo valore,ma ce gia'
 			error_code = 1;
-		if(stato == -1 && super.updated_flag)//dove aggiornare,ma il valore iniziale non c'e'
+		if(stato == -1 && super.inserted_flag)//dove aggiornare,ma il valore iniziale non c'e'
 			error_code = 2;
 		if(key_null)	
 			error_code = 0;

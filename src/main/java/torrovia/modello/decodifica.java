@@ -121,8 +121,8 @@ public class decodifica extends CSModelProcess {
 				// Error code 0 means a key is empty, 1 means the record already exists, and 2
 				// means it does not exist.
 				if (key_null) error_code = 0;
-				else if (stato > 0 && inserted_flag) error_code = 1;
-				else if (stato == -1 && updated_flag) error_code = 2;
+				else if (stato > 0 && updated_flag) error_code = 1;
+				else if (stato == -1 && inserted_flag) error_code = 2;
 				Log.debug("Violazione di pertinenza di stato in decodifica (" + messaggio + ") : stato=" + stato);
 				CSJsdEventException e = new CSJsdEventException(messaggio, "decodifica", error_code, values_key_null, stato, (String) nomi_stati
 						.get(new Integer(stato)));
@@ -142,8 +142,8 @@ public class decodifica extends CSModelProcess {
 				close();
 				int error_code = 0;
 				if (key_null) error_code = 0;
-				else if (stato > 0 && inserted_flag) error_code = 1;
-				else if (stato == -1 && updated_flag) error_code = 2;
+				else if (stato > 0 && updated_flag) error_code = 1;
+				else if (stato == -1 && inserted_flag) error_code = 2;
 				Log.debug("Violazione di pertinenza di stato in decodifica (" + messaggio + ") : stato=" + stato);
 				CSJsdEventException e = new CSJsdEventException(messaggio, "decodifica", error_code, values_key_null, stato, (String) nomi_stati
 						.get(new Integer(stato)));
@@ -163,8 +163,8 @@ public class decodifica extends CSModelProcess {
 				close();
 				int error_code = 0;
 				if (key_null) error_code = 0;
-				else if (stato > 0 && inserted_flag) error_code = 1;
-				else if (stato == -1 && updated_flag) error_code = 2;
+				else if (stato > 0 && updated_flag) error_code = 1;
+				else if (stato == -1 && inserted_flag) error_code = 2;
 				Log.debug("Violazione di pertinenza di stato in decodifica (" + messaggio + ") : stato=" + stato);
 				CSJsdEventException e = new CSJsdEventException(messaggio, "decodifica", error_code, values_key_null, stato, (String) nomi_stati
 						.get(new Integer(stato)));

@@ -210,13 +210,13 @@ public class intervallo extends CSModelProcess {
         } else {
             if (!centrosistemi.utility.CSUtility.IN(this.stato,
                     (Vector) this.hash_stati_ammissibili.get("p_canc_intervallo"))) {
-                // Error code 1: a state is set but the row was not found. Error code 2: no state
-                // is set but the row exists. A null key forces 0 and overrides both.
+                // Error code 1: a state is set and the row exists. Error code 2: no state is set
+                // and the row was not found. A null key forces 0 and overrides both.
                 int error_code = 0;
-                if (this.stato > 0 && this.inserted_flag) {
+                if (this.stato > 0 && this.updated_flag) {
                     error_code = 1;
                 }
-                if (this.stato == -1 && this.updated_flag) {
+                if (this.stato == -1 && this.inserted_flag) {
                     error_code = 2;
                 }
                 if (key_null) {
@@ -242,10 +242,10 @@ public class intervallo extends CSModelProcess {
             if (!centrosistemi.utility.CSUtility.IN(this.stato,
                     (Vector) this.hash_stati_ammissibili.get("p_def_intervallo"))) {
                 int error_code = 0;
-                if (this.stato > 0 && this.inserted_flag) {
+                if (this.stato > 0 && this.updated_flag) {
                     error_code = 1;
                 }
-                if (this.stato == -1 && this.updated_flag) {
+                if (this.stato == -1 && this.inserted_flag) {
                     error_code = 2;
                 }
                 if (key_null) {
@@ -271,10 +271,10 @@ public class intervallo extends CSModelProcess {
             if (!centrosistemi.utility.CSUtility.IN(this.stato,
                     (Vector) this.hash_stati_ammissibili.get("p_mod_intervallo"))) {
                 int error_code = 0;
-                if (this.stato > 0 && this.inserted_flag) {
+                if (this.stato > 0 && this.updated_flag) {
                     error_code = 1;
                 }
-                if (this.stato == -1 && this.updated_flag) {
+                if (this.stato == -1 && this.inserted_flag) {
                     error_code = 2;
                 }
                 if (key_null) {

@@ -197,10 +197,10 @@ _prev_dt_cancel = dt_cancel;
 		// registered by setState for this event name.
 		if (!CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_canc_lettura_dati"))) {
 			int error_code = 0;
-			// Code 1 means a state is already set on a row not yet in the table; code 2 means
-			// stato is still unset on a row that exists.
-			if (stato > 0 && super.inserted_flag)  error_code = 1;
-			if (stato == -1 && super.updated_flag)  error_code = 2;
+			// Code 1 means a state is already set on a row that exists; code 2 means
+			// stato is still unset on a row not yet in the table.
+			if (stato > 0 && super.updated_flag)  error_code = 1;
+			if (stato == -1 && super.inserted_flag)  error_code = 2;
 			if (key_null) error_code = 0;
 			String title = "p_canc_lettura_dati";
 			Log.debug("Violazione di pertinenza di stato in "+"lettura_dati"+" "+"("+title+") : stato="+stato);
@@ -224,8 +224,8 @@ _prev_dt_cancel = dt_cancel;
 		else {
 		if (!CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_def_lettura_dati"))) {
 			int error_code = 0;
-			if (stato > 0 && super.inserted_flag)  error_code = 1;
-			if (stato == -1 && super.updated_flag)  error_code = 2;
+			if (stato > 0 && super.updated_flag)  error_code = 1;
+			if (stato == -1 && super.inserted_flag)  error_code = 2;
 			if (key_null) error_code = 0;
 			String title = "p_def_lettura_dati";
 			Log.debug("Violazione di pertinenza di stato in "+"lettura_dati"+" "+"("+title+") : stato="+stato);

@@ -219,11 +219,11 @@ singleSelect=con.prepareStatement("SELECT * FROM t_medico WHERE id_medico = ? ")
 		else { 
 			if (!CSUtility.IN(stato,(java.util.Vector)hash_stati_ammissibili.get("p_canc_medico"))) {
 		int error_code=0;
-			// Error 1: the key was not found but stato was set; error 2: the row exists but stato
+			// Error 1: the row exists and stato was set; error 2: the key was not found and stato
 			// is still -1; a zero key always reports 0.
-			if (stato>0 && super.inserted_flag)
+			if (stato>0 && super.updated_flag)
 			error_code=1;
-			if (stato==-1 && super.updated_flag)
+			if (stato==-1 && super.inserted_flag)
 			error_code=2;
 			if (key_null)
 				error_code=0;
@@ -249,9 +249,9 @@ singleSelect=con.prepareStatement("SELECT * FROM t_medico WHERE id_medico = ? ")
 		else { 
 			if (!CSUtility.IN(stato,(java.util.Vector)hash_stati_ammissibili.get("p_def_medico"))) {
 		int error_code=0;
-			if (stato>0 && super.inserted_flag)
+			if (stato>0 && super.updated_flag)
 			error_code=1;
-			if (stato==-1 && super.updated_flag)
+			if (stato==-1 && super.inserted_flag)
 			error_code=2;
 			if (key_null)
 				error_code=0;
@@ -275,9 +275,9 @@ singleSelect=con.prepareStatement("SELECT * FROM t_medico WHERE id_medico = ? ")
 		else { 
 			if (!CSUtility.IN(stato,(java.util.Vector)hash_stati_ammissibili.get("p_mod_medico"))) {
 		int error_code=0;
-			if (stato>0 && super.inserted_flag)
+			if (stato>0 && super.updated_flag)
 			error_code=1;
-			if (stato==-1 && super.updated_flag)
+			if (stato==-1 && super.inserted_flag)
 			error_code=2;
 			if (key_null)
 				error_code=0;

@@ -243,7 +243,7 @@ String values_key_null = "";
       of012_03 msgProc = new of012_03(messaggio,this);
       stato =(short) 3;
       msgName = "p_canc_medico_paziente";
-    }    else if  (!CSUtility.IN(stato, (Vector)hash_stati_ammissibili.get("p_canc_medico_paziente"))){      int error_code = 0;      if (stato > 0 ) if (super.inserted_flag) error_code = 1;      if (stato == -1) if (super.updated_flag) error_code = 2;
+    }    else if  (!CSUtility.IN(stato, (Vector)hash_stati_ammissibili.get("p_canc_medico_paziente"))){      int error_code = 0;      if (stato > 0 ) if (super.updated_flag) error_code = 1;      if (stato == -1) if (super.inserted_flag) error_code = 2;
       if (key_null) error_code = 0;
       // The statements are closed before throwing, so this instance cannot be written after a
       // rejected message.
@@ -254,7 +254,7 @@ String values_key_null = "";
       of012_01 msgProc = new of012_01(messaggio,this);
       stato =(short) 1;
       msgName = "p_def_medico_paziente";
-    }    else if  (!CSUtility.IN(stato, (Vector)hash_stati_ammissibili.get("p_def_medico_paziente"))){      int error_code = 0;      if (stato > 0 ) if (super.inserted_flag) error_code = 1;      if (stato == -1) if (super.updated_flag) error_code = 2;
+    }    else if  (!CSUtility.IN(stato, (Vector)hash_stati_ammissibili.get("p_def_medico_paziente"))){      int error_code = 0;      if (stato > 0 ) if (super.updated_flag) error_code = 1;      if (stato == -1) if (super.inserted_flag) error_code = 2;
       if (key_null) error_code = 0;
       Log.debug("Violazione di pertinenza di stato in medico_paziente "+"(p_def_medico_paziente)"+" : stato="+stato);      close();      throw new CSJsdEventException("p_def_medico_paziente","medico_paziente",error_code,values_key_null,stato,(String)(nomi_stati.get(new Integer(stato))));    }
   }
@@ -263,7 +263,7 @@ String values_key_null = "";
       of012_02 msgProc = new of012_02(messaggio,this);
       stato =(short) 2;
       msgName = "p_mod_medico_paziente";
-    }    else if  (!CSUtility.IN(stato, (Vector)hash_stati_ammissibili.get("p_mod_medico_paziente"))){      int error_code = 0;      if (stato > 0 ) if (super.inserted_flag) error_code = 1;      if (stato == -1) if (super.updated_flag) error_code = 2;
+    }    else if  (!CSUtility.IN(stato, (Vector)hash_stati_ammissibili.get("p_mod_medico_paziente"))){      int error_code = 0;      if (stato > 0 ) if (super.updated_flag) error_code = 1;      if (stato == -1) if (super.inserted_flag) error_code = 2;
       if (key_null) error_code = 0;
       Log.debug("Violazione di pertinenza di stato in medico_paziente "+"(p_mod_medico_paziente)"+" : stato="+stato);      close();      throw new CSJsdEventException("p_mod_medico_paziente","medico_paziente",error_code,values_key_null,stato,(String)(nomi_stati.get(new Integer(stato))));    }
   }
@@ -272,7 +272,7 @@ String values_key_null = "";
       of012_04 msgProc = new of012_04(messaggio,this);
       stato =(short) 4;
       msgName = "p_mod_nota";
-    }    else if  (!CSUtility.IN(stato, (Vector)hash_stati_ammissibili.get("p_mod_nota"))){      int error_code = 0;      if (stato > 0 ) if (super.inserted_flag) error_code = 1;      if (stato == -1) if (super.updated_flag) error_code = 2;
+    }    else if  (!CSUtility.IN(stato, (Vector)hash_stati_ammissibili.get("p_mod_nota"))){      int error_code = 0;      if (stato > 0 ) if (super.updated_flag) error_code = 1;      if (stato == -1) if (super.inserted_flag) error_code = 2;
       if (key_null) error_code = 0;
       Log.debug("Violazione di pertinenza di stato in medico_paziente "+"(p_mod_nota)"+" : stato="+stato);      close();      throw new CSJsdEventException("p_mod_nota","medico_paziente",error_code,values_key_null,stato,(String)(nomi_stati.get(new Integer(stato))));    }
   }

@@ -323,12 +323,12 @@ public class parametro extends CSModelProcess {
       if (!CSUtility.IN(stato, (Vector) hash_stati_ammissibili
           .get("p_canc_parametro"))) {
         int error_code = 0;
-        // Error code 1: a positive state on a row flagged as new. Code 2: state -1 on an existing
-        // row. An empty key forces 0.
-        if ( (stato > 0) && super.inserted_flag) {
+        // Error code 1: a positive state on an existing row. Code 2: state -1 on a row flagged
+        // as new. An empty key forces 0.
+        if ( (stato > 0) && super.updated_flag) {
           error_code = 1;
         }
-        if ( (stato == -1) && super.updated_flag) {
+        if ( (stato == -1) && super.inserted_flag) {
           error_code = 2;
         }
         if (key_null) {
@@ -364,10 +364,10 @@ public class parametro extends CSModelProcess {
       if (!CSUtility.IN(stato, (Vector) hash_stati_ammissibili
           .get("p_def_parametro"))) {
         int error_code = 0;
-        if ( (stato > 0) && super.inserted_flag) {
+        if ( (stato > 0) && super.updated_flag) {
           error_code = 1;
         }
-        if ( (stato == -1) && super.updated_flag) {
+        if ( (stato == -1) && super.inserted_flag) {
           error_code = 2;
         }
         if (key_null) {
@@ -400,10 +400,10 @@ public class parametro extends CSModelProcess {
       if (!CSUtility.IN(stato, (Vector) hash_stati_ammissibili
           .get("p_mod_parametro"))) {
         int error_code = 0;
-        if ( (stato > 0) && super.inserted_flag) {
+        if ( (stato > 0) && super.updated_flag) {
           error_code = 1;
         }
-        if ( (stato == -1) && super.updated_flag) {
+        if ( (stato == -1) && super.inserted_flag) {
           error_code = 2;
         }
         if (key_null) {

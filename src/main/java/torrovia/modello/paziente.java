@@ -267,8 +267,8 @@ public class paziente extends CSModelProcess {
 
         } else if (!CSUtility.IN(stato, (Vector)hash_stati_ammissibili.get("p_canc_paziente"))) {
             int error_code = 0;
-            if (stato > 0 && inserted_flag) error_code = 1;
-            if (stato == -1 && updated_flag) error_code = 2;
+            if (stato > 0 && updated_flag) error_code = 1;
+            if (stato == -1 && inserted_flag) error_code = 2;
             if (key_null) error_code = 0;
             Log.debug("Violazione di pertinenza di stato in paziente (p_canc_paziente) : stato=" + stato);
             close();
@@ -288,8 +288,8 @@ public class paziente extends CSModelProcess {
 
         } else if (!CSUtility.IN(stato, (Vector)hash_stati_ammissibili.get("p_def_paziente"))) {
             int error_code = 0;
-            if (stato > 0 && inserted_flag) error_code = 1;
-            if (stato == -1 && updated_flag) error_code = 2;
+            if (stato > 0 && updated_flag) error_code = 1;
+            if (stato == -1 && inserted_flag) error_code = 2;
             if (key_null) error_code = 0;
             Log.debug("Violazione di pertinenza di stato in paziente (p_def_paziente) : stato=" + stato);
             close();
@@ -309,8 +309,8 @@ public class paziente extends CSModelProcess {
 
         } else if (!CSUtility.IN(stato, (Vector)hash_stati_ammissibili.get("p_mod_dati_base"))) {
             int error_code = 0;
-            if (stato > 0 && inserted_flag) error_code = 1;
-            if (stato == -1 && updated_flag) error_code = 2;
+            if (stato > 0 && updated_flag) error_code = 1;
+            if (stato == -1 && inserted_flag) error_code = 2;
             if (key_null) error_code = 0;
             Log.debug("Violazione di pertinenza di stato in paziente (p_mod_dati_base) : stato=" + stato);
             close();
@@ -329,8 +329,8 @@ public class paziente extends CSModelProcess {
 
         } else if (!CSUtility.IN(stato, (Vector)hash_stati_ammissibili.get("p_mod_dati_clinici"))) {
             int error_code = 0;
-            if (stato > 0 && inserted_flag) error_code = 1;
-            if (stato == -1 && updated_flag) error_code = 2;
+            if (stato > 0 && updated_flag) error_code = 1;
+            if (stato == -1 && inserted_flag) error_code = 2;
             if (key_null) error_code = 0;
             Log.debug("Violazione di pertinenza di stato in paziente (p_mod_dati_clinici) : stato=" + stato);
             close();
@@ -349,8 +349,8 @@ public class paziente extends CSModelProcess {
 
         } else if (!CSUtility.IN(stato, (Vector)hash_stati_ammissibili.get("p_mod_dati_personali"))) {
             int error_code = 0;
-            if (stato > 0 && inserted_flag) error_code = 1;
-            if (stato == -1 && updated_flag) error_code = 2;
+            if (stato > 0 && updated_flag) error_code = 1;
+            if (stato == -1 && inserted_flag) error_code = 2;
             if (key_null) error_code = 0;
             Log.debug("Violazione di pertinenza di stato in paziente (p_mod_dati_personali) : stato=" + stato);
             close();
@@ -369,8 +369,8 @@ public class paziente extends CSModelProcess {
 
         } else if (!CSUtility.IN(stato, (Vector)hash_stati_ammissibili.get("p_mod_paziente"))) {
             int error_code = 0;
-            if (stato > 0 && inserted_flag) error_code = 1;
-            if (stato == -1 && updated_flag) error_code = 2;
+            if (stato > 0 && updated_flag) error_code = 1;
+            if (stato == -1 && inserted_flag) error_code = 2;
             if (key_null) error_code = 0;
             Log.debug("Violazione di pertinenza di stato in paziente (p_mod_paziente) : stato=" + stato);
             close();
@@ -389,8 +389,8 @@ public class paziente extends CSModelProcess {
 
         } else if (!CSUtility.IN(stato, (Vector)hash_stati_ammissibili.get("p_mod_ult_scarico"))) {
             int error_code = 0;
-            if (stato > 0 && inserted_flag) error_code = 1;
-            if (stato == -1 && updated_flag) error_code = 2;
+            if (stato > 0 && updated_flag) error_code = 1;
+            if (stato == -1 && inserted_flag) error_code = 2;
             if (key_null) error_code = 0;
             Log.debug("Violazione di pertinenza di stato in paziente (p_mod_ult_scarico) : stato=" + stato);
             close();

@@ -250,13 +250,13 @@ public class periodo extends CSModelProcess
 						(Vector) hash_stati_ammissibili.get("p_canc_periodo")))
 				{
 					int error_code = 0;
-					// error_code 1: a state was set on an object still marked for insert; 2: the
-					// row exists but stato is still -1. A null key part overrides both with 0.
-					if ((stato > 0) && (inserted_flag))
+					// error_code 1: the row exists and its state is set; 2: there is no row and stato
+					// is still -1. A null key part overrides both with 0.
+					if ((stato > 0) && (updated_flag))
 					{
 						error_code = 1;
 					}
-					if ((stato == -1) && (updated_flag))
+					if ((stato == -1) && (inserted_flag))
 					{
 						error_code = 2;
 					}
@@ -300,11 +300,11 @@ public class periodo extends CSModelProcess
 						(Vector) hash_stati_ammissibili.get("p_def_periodo")))
 				{
 					int error_code = 0;
-					if ((stato > 0) && (inserted_flag))
+					if ((stato > 0) && (updated_flag))
 					{
 						error_code = 1;
 					}
-					if ((stato == -1) && (updated_flag))
+					if ((stato == -1) && (inserted_flag))
 					{
 						error_code = 2;
 					}
@@ -348,11 +348,11 @@ public class periodo extends CSModelProcess
 						(Vector) hash_stati_ammissibili.get("p_mod_periodo")))
 				{
 					int error_code = 0;
-					if ((stato > 0) && (inserted_flag))
+					if ((stato > 0) && (updated_flag))
 					{
 						error_code = 1;
 					}
-					if ((stato == -1) && (updated_flag))
+					if ((stato == -1) && (inserted_flag))
 					{
 						error_code = 2;
 					}

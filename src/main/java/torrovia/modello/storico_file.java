@@ -193,10 +193,10 @@ public class storico_file extends CSModelProcess {
 			// with update, it switches to the new state and records the message name.
 			if(!(CSUtility.IN(stato,(Vector) hash_stati_ammissibili.get("p_can_storico_file")))) {
 				int error_code = 0;
-				// Error 1 means the row is new but already has a state, and error 2 means the row
-				// exists but the state is still -1; a null key overrides both with 0.
-				if(stato>0 && super.inserted_flag) error_code = 1;
-				if(stato==-1 && super.updated_flag) error_code = 2;
+				// Error 1 means the row exists and already has a state, and error 2 means the row
+				// is new and the state is still -1; a null key overrides both with 0.
+				if(stato>0 && super.updated_flag) error_code = 1;
+				if(stato==-1 && super.inserted_flag) error_code = 2;
 				if (key_null) error_code = 0;
 				Log.debug("Violazione di pertinenza di stato in storico_file (p_can_storico_file) : stato="+stato);
 				close();
@@ -213,8 +213,8 @@ public class storico_file extends CSModelProcess {
 		} else {
 			if(!(CSUtility.IN(stato,(Vector) hash_stati_ammissibili.get("p_def_storico_file")))) {
 				int error_code = 0;
-				if(stato>0 && super.inserted_flag) error_code = 1;
-				if(stato==-1 && super.updated_flag) error_code = 2;
+				if(stato>0 && super.updated_flag) error_code = 1;
+				if(stato==-1 && super.inserted_flag) error_code = 2;
 				if (key_null) error_code = 0;
 				Log.debug("Violazione di pertinenza di stato in storico_file (p_def_storico_file) : stato="+stato);
 				close();
@@ -231,8 +231,8 @@ public class storico_file extends CSModelProcess {
 		} else {
 			if(!(CSUtility.IN(stato,(Vector) hash_stati_ammissibili.get("p_mod_storico_file")))) {
 				int error_code = 0;
-				if(stato>0 && super.inserted_flag) error_code = 1;
-				if(stato==-1 && super.updated_flag) error_code = 2;
+				if(stato>0 && super.updated_flag) error_code = 1;
+				if(stato==-1 && super.inserted_flag) error_code = 2;
 				if (key_null) error_code = 0;
 				Log.debug("Violazione di pertinenza di stato in storico_file (p_mod_storico_file) : stato="+stato);
 				close();

@@ -249,12 +249,12 @@ public void msg(p_canc_strumento m, boolean execute) throws centrosistemi.genera
         msgName = "p_canc_strumento";
     } else {
         if (!CSUtility.IN(stato, (java.util.Vector) hash_stati_ammissibili.get("p_canc_strumento"))) {
-            // error_code is 1 for a state above 0 on a row not yet stored, 2 for state -1 on a row
-            // that exists, and 0 when the key is null, which overrides both.
+            // error_code is 1 for a state above 0 on a row that exists, 2 for state -1 on a row
+            // not yet stored, and 0 when the key is null, which overrides both.
             int error_code = 0;
-            if ((stato > 0) && inserted_flag)
+            if ((stato > 0) && updated_flag)
                 error_code = 1;
-            if ((stato == -1) && updated_flag)
+            if ((stato == -1) && inserted_flag)
                 error_code = 2;
             if (key_null)
                 error_code = 0;
@@ -285,9 +285,9 @@ public void msg(p_def_strumento m, boolean execute) throws centrosistemi.generat
     } else {
         if (!CSUtility.IN(stato, (java.util.Vector) hash_stati_ammissibili.get("p_def_strumento"))) {
             int error_code = 0;
-            if ((stato > 0) && inserted_flag)
+            if ((stato > 0) && updated_flag)
                 error_code = 1;
-            if ((stato == -1) && updated_flag)
+            if ((stato == -1) && inserted_flag)
                 error_code = 2;
             if (key_null)
                 error_code = 0;
@@ -317,9 +317,9 @@ public void msg(p_mod_strumento m, boolean execute) throws centrosistemi.generat
     } else {
         if (!CSUtility.IN(stato, (java.util.Vector) hash_stati_ammissibili.get("p_mod_strumento"))) {
             int error_code = 0;
-            if ((stato > 0) && inserted_flag)
+            if ((stato > 0) && updated_flag)
                 error_code = 1;
-            if ((stato == -1) && updated_flag)
+            if ((stato == -1) && inserted_flag)
                 error_code = 2;
             if (key_null)
                 error_code = 0;
@@ -349,9 +349,9 @@ public void msg(p_mod_last_port m, boolean execute) throws centrosistemi.generat
     } else {
         if (!CSUtility.IN(stato, (java.util.Vector) hash_stati_ammissibili.get("p_mod_last_port"))) {
             int error_code = 0;
-            if ((stato > 0) && inserted_flag)
+            if ((stato > 0) && updated_flag)
                 error_code = 1;
-            if ((stato == -1) && updated_flag)
+            if ((stato == -1) && inserted_flag)
                 error_code = 2;
             if (key_null)
                 error_code = 0;

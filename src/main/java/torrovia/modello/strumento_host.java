@@ -210,11 +210,11 @@ public class strumento_host extends centrosistemi.generatore.utility.CSModelProc
         if(!centrosistemi.utility.CSUtility.IN((int)stato, (java.util.Vector)hash_stati_ammissibili.get("p_can_strumento_host")))
         {
             int error_code = 0;
-            // Error code 1 means a new instance is in a positive state. Code 2 means an existing
-            // row is in state -1. A missing key overrides both with 0.
-            if(stato > 0 && super.inserted_flag)
+            // Error code 1 means an existing row is in a positive state. Code 2 means a new
+            // instance is in state -1. A missing key overrides both with 0.
+            if(stato > 0 && super.updated_flag)
                 error_code = 1;
-            if(stato == -1 && super.updated_flag)
+            if(stato == -1 && super.inserted_flag)
                 error_code = 2;
             if(key_null)
                 error_code = 0;
@@ -238,9 +238,9 @@ public class strumento_host extends centrosistemi.generatore.utility.CSModelProc
         if(!centrosistemi.utility.CSUtility.IN((int)stato, (java.util.Vector)hash_stati_ammissibili.get("p_def_strumento_host")))
         {
             int error_code = 0;
-            if(stato > 0 && super.inserted_flag)
+            if(stato > 0 && super.updated_flag)
                 error_code = 1;
-            if(stato == -1 && super.updated_flag)
+            if(stato == -1 && super.inserted_flag)
                 error_code = 2;
             if(key_null)
                 error_code = 0;
@@ -261,9 +261,9 @@ public class strumento_host extends centrosistemi.generatore.utility.CSModelProc
         if(!centrosistemi.utility.CSUtility.IN((int)stato, (java.util.Vector)hash_stati_ammissibili.get("p_mod_strumento_host")))
         {
             int error_code = 0;
-            if(stato > 0 && super.inserted_flag)
+            if(stato > 0 && super.updated_flag)
                 error_code = 1;
-            if(stato == -1 && super.updated_flag)
+            if(stato == -1 && super.inserted_flag)
                 error_code = 2;
             if(key_null)
                 error_code = 0;

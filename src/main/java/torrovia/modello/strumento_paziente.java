@@ -205,10 +205,10 @@ public class strumento_paziente extends CSModelProcess {
          msgName="p_canc_strumento_paziente";
       } else if (!CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_canc_strumento_paziente"))){
          int error_code= 0;
-         // error_code adds 1 when the row is absent but stato is set, and 2 when the row exists
-         // but stato is still -1, so both together give 3. A null key always resets it to 0.
-         if (stato > 0 && inserted_flag) error_code += 1;
-         if (stato == -1 && updated_flag) error_code += 2;
+         // error_code adds 1 when the row exists and stato is set, and 2 when the row is absent
+         // and stato is still -1. A null key always resets it to 0.
+         if (stato > 0 && updated_flag) error_code += 1;
+         if (stato == -1 && inserted_flag) error_code += 2;
          if (key_null) error_code = 0;
          Log.debug("Violazione di pertinenza di stato in strumento_paziente (p_canc_strumento_paziente) : stato=" + stato);
          // Statements are closed before throwing, since write_db will not run after a rejected
@@ -229,8 +229,8 @@ public class strumento_paziente extends CSModelProcess {
          msgName="p_def_strumento_paziente";
       } else if (!CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_def_strumento_paziente"))){
          int error_code= 0;
-         if (stato > 0 && inserted_flag) error_code += 1;
-         if (stato == -1 && updated_flag) error_code += 2;
+         if (stato > 0 && updated_flag) error_code += 1;
+         if (stato == -1 && inserted_flag) error_code += 2;
          if (key_null) error_code = 0;
          Log.debug("Violazione di pertinenza di stato in strumento_paziente (p_def_strumento_paziente) : stato=" + stato);
          close();
@@ -249,8 +249,8 @@ public class strumento_paziente extends CSModelProcess {
          msgName="p_mod_strumento_paziente";
       } else if (!CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_mod_strumento_paziente"))){
          int error_code= 0;
-         if (stato > 0 && inserted_flag) error_code += 1;
-         if (stato == -1 && updated_flag) error_code += 2;
+         if (stato > 0 && updated_flag) error_code += 1;
+         if (stato == -1 && inserted_flag) error_code += 2;
          if (key_null) error_code = 0;
          Log.debug("Violazione di pertinenza di stato in strumento_paziente (p_mod_strumento_paziente) : stato=" + stato);
          close();
@@ -270,8 +270,8 @@ public class strumento_paziente extends CSModelProcess {
          msgName="p_ric_strumento_paziente";
       } else if (!CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_ric_strumento_paziente"))){
          int error_code= 0;
-         if (stato > 0 && inserted_flag) error_code += 1;
-         if (stato == -1 && updated_flag) error_code += 2;
+         if (stato > 0 && updated_flag) error_code += 1;
+         if (stato == -1 && inserted_flag) error_code += 2;
          if (key_null) error_code = 0;
          Log.debug("Violazione di pertinenza di stato in strumento_paziente (p_ric_strumento_paziente) : stato=" + stato);
          close();

@@ -330,13 +330,13 @@ public class tabella_log extends CSModelProcess {
 
                 int error_code = 0;
 
-                // error_code 1 means the record is new but has a state already; 2 means it exists
-                // but has no state (-1). key_null overrides both to 0.
-                if (stato > 0 && inserted_flag)
+                // error_code 1 means the record exists and has a state already; 2 means it is new
+                // and has no state (-1). key_null overrides both to 0.
+                if (stato > 0 && updated_flag)
 
                     error_code = 1;
 
-                if (stato == -1 && updated_flag)
+                if (stato == -1 && inserted_flag)
 
                     error_code = 2;
 
@@ -373,11 +373,11 @@ public class tabella_log extends CSModelProcess {
 
                 int error_code = 0;
 
-                if (stato > 0 && inserted_flag)
+                if (stato > 0 && updated_flag)
 
                     error_code = 1;
 
-                if (stato == -1 && updated_flag)
+                if (stato == -1 && inserted_flag)
 
                     error_code = 2;
 
@@ -414,11 +414,11 @@ public class tabella_log extends CSModelProcess {
 
                 int error_code = 0;
 
-                if (stato > 0 && inserted_flag)
+                if (stato > 0 && updated_flag)
 
                     error_code = 1;
 
-                if (stato == -1 && updated_flag)
+                if (stato == -1 && inserted_flag)
 
                     error_code = 2;
 

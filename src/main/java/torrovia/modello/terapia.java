@@ -198,10 +198,10 @@ public void msg( p_canc_terapia message  , boolean update ) throws CSJsdEventExc
         // cancel.
         if(!CSUtility.IN(stato,(Vector)this.hash_stati_ammissibili.get("p_canc_terapia"))) {
           int error_code = 0;
-          // Code 1 means a state was set although the row was never read, code 2 means a row was
-          // read but stato is still -1; a zero key always gives 0.
-          if (stato > 0 && super.inserted_flag) error_code = 1;
-          if (stato == -1 && super.updated_flag) error_code = 2;
+          // Code 1 means a row was read and its state is set, code 2 means no row was read
+          // and stato is still -1; a zero key always gives 0.
+          if (stato > 0 && super.updated_flag) error_code = 1;
+          if (stato == -1 && super.inserted_flag) error_code = 2;
           if (key_null) error_code = 0;
           Log.debug("Violazione di pertinenza di stato in terapia (p_canc_terapia) : stato=" + stato);
           close();
@@ -218,8 +218,8 @@ public void msg( p_def_terapia message  , boolean update ) throws CSJsdEventExce
       } else {
         if(!CSUtility.IN(stato,(Vector)this.hash_stati_ammissibili.get("p_def_terapia"))) {
           int error_code = 0;
-          if (stato > 0 && super.inserted_flag) error_code = 1;
-          if (stato == -1 && super.updated_flag) error_code = 2;
+          if (stato > 0 && super.updated_flag) error_code = 1;
+          if (stato == -1 && super.inserted_flag) error_code = 2;
           if (key_null) error_code = 0;
           Log.debug("Violazione di pertinenza di stato in terapia (p_def_terapia) : stato=" + stato);
           close();
@@ -236,8 +236,8 @@ public void msg( p_mod_terapia message  , boolean update ) throws CSJsdEventExce
       } else {
         if(!CSUtility.IN(stato,(Vector)this.hash_stati_ammissibili.get("p_mod_terapia"))) {
           int error_code = 0;
-          if (stato > 0 && super.inserted_flag) error_code = 1;
-          if (stato == -1 && super.updated_flag) error_code = 2;
+          if (stato > 0 && super.updated_flag) error_code = 1;
+          if (stato == -1 && super.inserted_flag) error_code = 2;
           if (key_null) error_code = 0;
           Log.debug("Violazione di pertinenza di stato in terapia (p_mod_terapia) : stato=" + stato);
           close();

@@ -22,6 +22,7 @@ class RegoleTest {
         mod.cognome = "Bianchi";
         CSJsdEventException ex = assertThrows(CSJsdEventException.class, () -> mod.sendMsg(con));
         assertTrue(ex.getMessage().contains("p_mod_medico"));
+        assertTrue(ex.getMessage().endsWith("errore 2"), ex.getMessage());
         assertEquals(0, Db.conta(con, "t_medico"));
 
         p_def_medico def = new p_def_medico();
@@ -29,7 +30,8 @@ class RegoleTest {
         def.cognome = "Verdi";
         def.sendMsg(con);
         def.cognome = "Neri";
-        assertThrows(CSJsdEventException.class, () -> def.sendMsg(con));
+        ex = assertThrows(CSJsdEventException.class, () -> def.sendMsg(con));
+        assertTrue(ex.getMessage().endsWith("errore 1"), ex.getMessage());
         Map<String, Object> riga = Db.riga(con, "SELECT * FROM t_medico WHERE id_medico = 5");
         assertEquals("Verdi", riga.get("cognome"));
         assertEquals(1, ((Number) riga.get("stato")).intValue());

@@ -1,6 +1,10 @@
 package torrovia.modello;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import centrosistemi.generatore.utility.CSJsdEventException;
 
 import java.sql.Connection;
 import java.sql.Date;
@@ -13,25 +17,30 @@ class TabelleTest {
     void definisceModificaECancellaUnaDecodifica() throws Exception {
         Connection con = Db.nuovo();
         String sql = "SELECT * FROM t_decodifica WHERE field_name = 'sesso' AND field_value = 'F'";
+        p_mod_decodifica mod = new p_mod_decodifica();
+        mod.field_name = "sesso";
+        mod.field_value = "F";
+        mod.mapping = "Donna";
+        p_canc_decodifica canc = new p_canc_decodifica();
+        canc.field_name = "sesso";
+        canc.field_value = "F";
+        // A modify or a cancel of a missing row is refused with code 2, a define of a live one with 1.
+        assertTrue(assertThrows(CSJsdEventException.class, () -> mod.sendMsg(con)).getMessage().endsWith("errore 2"));
+        assertTrue(assertThrows(CSJsdEventException.class, () -> canc.sendMsg(con)).getMessage().endsWith("errore 2"));
+
         p_def_decodifica def = new p_def_decodifica();
         def.field_name = "sesso";
         def.field_value = "F";
         def.mapping = "Femmina";
         def.sendMsg(con);
         assertEquals(1, Db.stato(Db.riga(con, sql)));
+        assertTrue(assertThrows(CSJsdEventException.class, () -> def.sendMsg(con)).getMessage().endsWith("errore 1"));
 
-        p_mod_decodifica mod = new p_mod_decodifica();
-        mod.field_name = "sesso";
-        mod.field_value = "F";
-        mod.mapping = "Donna";
         mod.sendMsg(con);
         Map<String, Object> riga = Db.riga(con, sql);
         assertEquals(2, Db.stato(riga));
         assertEquals("Donna", riga.get("mapping"));
 
-        p_canc_decodifica canc = new p_canc_decodifica();
-        canc.field_name = "sesso";
-        canc.field_value = "F";
         canc.data_evento = Date.valueOf("2026-11-01");
         canc.sendMsg(con);
         riga = Db.riga(con, sql);
