@@ -258,6 +258,7 @@ public class accesso extends CSModelProcess{
     }
      CSUtility.close(rs, null);
       }catch (SQLException ex){
+          close();
           CSFintoServerSelect.checkSQLException(ex);
       }catch (Exception ex){
           Log.error(ex);
@@ -575,6 +576,7 @@ public class accesso extends CSModelProcess{
         cursorUpdate.setInt(35, id_accesso);
     }
     }catch (SQLException ex){
+        close();
         CSFintoServerSelect.checkSQLException(ex);
     }
    }
@@ -862,6 +864,7 @@ try{
       super.inserted_flag = false;
       super.updated_flag = false;
       }catch(SQLException ex){
+          close();
           CSFintoServerSelect.checkSQLException(ex);
       }
        // The result set of the locking SELECT is closed only after the UPDATE, since WHERE CURRENT

@@ -192,6 +192,7 @@ public class analisi extends CSModelProcess {
 			}
 			centrosistemi.utility.CSUtility.close(rs,null);
 		} catch (java.sql.SQLException ex) {
+			close();
 			CSFintoServerSelect.checkSQLException(ex);
 		} catch (Exception ex) {
 			Log.error(ex);
@@ -337,6 +338,7 @@ public class analisi extends CSModelProcess {
 				}
 			}
 		} catch (java.sql.SQLException ex) {
+			close();
 			CSFintoServerSelect.checkSQLException(ex);
 		}
 	}
@@ -487,6 +489,7 @@ public class analisi extends CSModelProcess {
 			// Clearing both flags means a second call with no new init writes nothing.
 			inserted_flag=false; updated_flag=false;
 		} catch (java.sql.SQLException ex) {
+		  close();
 		  centrosistemi.db.client.CSFintoServerSelect.checkSQLException(ex);
 		}
 		centrosistemi.utility.CSUtility.close(updateSelect_rs,null);

@@ -199,7 +199,7 @@ public class analisi_paziente extends CSModelProcess
 			CSUtility.close(rs, null);
 		}
 		catch(SQLException ex)
-		{ CSFintoServerSelect.checkSQLException(ex); }
+		{ close(); CSFintoServerSelect.checkSQLException(ex); }
 		catch(Exception ex)
 		{ Log.error(ex); }
 	}
@@ -362,7 +362,7 @@ public class analisi_paziente extends CSModelProcess
 			} 
 		}
 		catch(SQLException ex)
-		{ CSFintoServerSelect.checkSQLException(ex); }
+		{ close(); CSFintoServerSelect.checkSQLException(ex); }
 	} 
 
 	public void setData(PreparedStatement st) throws SQLException
@@ -461,8 +461,8 @@ public class analisi_paziente extends CSModelProcess
 	/**
 	 * Writes the row loaded or flagged by init. reset picks the INSERT or the locking UPDATE from
 	 * inserted_flag, so the flags must still hold their init values here. Both flags are cleared
-	 * only after a successful write. updateSelect_rs is closed after the try block, so it is
-	 * closed even when a SQLException is caught.
+	 * only after a successful write. updateSelect_rs is closed after the try block; after a
+	 * SQLException, close() in the catch closes it with its statement.
 	 */
 	public void write_db()
 	{
@@ -484,7 +484,7 @@ public class analisi_paziente extends CSModelProcess
 			updated_flag = false;
 		}
 		catch(SQLException ex)
-		{ CSFintoServerSelect.checkSQLException(ex); }
+		{ close(); CSFintoServerSelect.checkSQLException(ex); }
 		CSUtility.close(updateSelect_rs, null);
 	} 
 

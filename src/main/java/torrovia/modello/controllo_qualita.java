@@ -202,6 +202,7 @@ public class controllo_qualita extends CSModelProcess {
       CSUtility.close(rs,null);
     }
     catch(SQLException ex) {
+      close();
       CSFintoServerSelect.checkSQLException(ex);
     }
     catch(Exception ex) {
@@ -389,6 +390,7 @@ public class controllo_qualita extends CSModelProcess {
       }
     }
     catch (SQLException ex) {
+      close();
       CSFintoServerSelect.checkSQLException(ex);
     }
   }
@@ -494,11 +496,12 @@ public class controllo_qualita extends CSModelProcess {
       updated_flag=false;
     }
     catch (SQLException ex) {
+      close();
       CSFintoServerSelect.checkSQLException(ex);
 
     }
-    // The select's result set is closed even when the write failed. close() above does not close
-    // it.
+    // The select's result set is closed here; after a failed write, close() in the catch has
+    // closed it with its statement.
     CSUtility.close(updateSelect_rs, null);
   }
 

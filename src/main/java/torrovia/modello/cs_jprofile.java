@@ -207,6 +207,7 @@ public class cs_jprofile extends CSModelProcess{
 						CSUtility.close(rs,null);
 						}
 		catch (SQLException ex) {
+			close();
 			CSFintoServerSelect.checkSQLException(ex);
 						}
 		catch (Exception ex) {
@@ -361,6 +362,7 @@ public class cs_jprofile extends CSModelProcess{
 				}
 							}
 		catch (SQLException ex){
+			close();
 			CSFintoServerSelect.checkSQLException(ex);
 							}
 		}
@@ -455,6 +457,7 @@ public class cs_jprofile extends CSModelProcess{
 			updated_flag=false;
 				}
 		catch (SQLException ex){
+			close();
 			CSFintoServerSelect.checkSQLException(ex);	
 				}
 		CSUtility.close(updateSelect_rs,null);

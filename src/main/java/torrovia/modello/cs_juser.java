@@ -249,6 +249,7 @@ public class cs_juser extends CSModelProcess {
       CSUtility.close(rs, null);
     }
     catch(SQLException ex) {
+      close();
       CSFintoServerSelect.checkSQLException(ex);
     }
     catch(Exception ex) {
@@ -467,6 +468,7 @@ public class cs_juser extends CSModelProcess {
       }
     }
     catch(SQLException ex) {
+      close();
       CSFintoServerSelect.checkSQLException(ex);
     }
   }
@@ -615,6 +617,7 @@ public class cs_juser extends CSModelProcess {
       this.updated_flag = false;
     }
     catch(SQLException ex) {
+      close();
       CSFintoServerSelect.checkSQLException(ex);
     }
     // Closed here, after the positioned UPDATE, because that UPDATE needed this cursor to stay

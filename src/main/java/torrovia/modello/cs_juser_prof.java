@@ -175,6 +175,7 @@ public class cs_juser_prof extends CSModelProcess {
       }
       CSUtility.close(rs, null);
     } catch (SQLException ex) {
+      close();
       CSFintoServerSelect.checkSQLException(ex);
     } catch (Exception ex) {
       Log.error(ex);
@@ -329,6 +330,7 @@ public class cs_juser_prof extends CSModelProcess {
         }
       }
     } catch (SQLException ex) {
+      close();
       CSFintoServerSelect.checkSQLException(ex);
     }
   }
@@ -430,6 +432,7 @@ public class cs_juser_prof extends CSModelProcess {
       inserted_flag = false;
       updated_flag = false;
     } catch (SQLException ex) {
+      close();
       CSFintoServerSelect.checkSQLException(ex);
     }
     CSUtility.close(updateSelect_rs, null);

@@ -199,6 +199,7 @@ public boolean equalKey()
 		}
 		CSUtility.close(rs,null);
 		} catch(SQLException ex){
+			close();
 			CSFintoServerSelect.checkSQLException(ex);		
 		}
 			catch(Exception ex){
@@ -305,6 +306,7 @@ public boolean equalKey()
 		}
 		}catch(SQLException ex)
 		{
+			close();
 			CSFintoServerSelect.checkSQLException(ex);		
 		}	
 	}
@@ -382,6 +384,7 @@ try {
 	super.updated_flag = false;
 }
 catch(SQLException ex){
+	close();
 	CSFintoServerSelect.checkSQLException(ex);
 	}
 	CSUtility.close(updateSelect_rs,null);

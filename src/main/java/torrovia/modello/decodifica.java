@@ -212,6 +212,7 @@ public class decodifica extends CSModelProcess {
 			inserted_flag = false;
 			updated_flag = false;
 		} catch (SQLException e) {
+			close();
 			CSFintoServerSelect.checkSQLException(e);
 		}
 		CSUtility.close(updateSelect_rs, null);
@@ -322,6 +323,7 @@ public class decodifica extends CSModelProcess {
 			}
 
 		} catch (SQLException e) {
+			close();
 			CSFintoServerSelect.checkSQLException(e);
 		}
 	}
@@ -366,6 +368,7 @@ public class decodifica extends CSModelProcess {
 			}
 			CSUtility.close(rsf, null);
 		} catch (SQLException e) {
+			close();
 			CSFintoServerSelect.checkSQLException(e);
 		} catch (Exception ex) {
 			Log.error(ex);

@@ -190,6 +190,7 @@ public class intervallo extends CSModelProcess {
             }
             CSUtility.close(rs, null);
         } catch (SQLException sqlexception) {
+            close();
             centrosistemi.db.client.CSFintoServerSelect
                     .checkSQLException(sqlexception);
         } catch (Exception e) {
@@ -374,6 +375,7 @@ public class intervallo extends CSModelProcess {
 
             }
         } catch (SQLException sql) {
+            close();
             centrosistemi.db.client.CSFintoServerSelect.checkSQLException(sql);
         }
 
@@ -464,8 +466,9 @@ public class intervallo extends CSModelProcess {
             inserted_flag = false;
             updated_flag = false;
         } catch (SQLException sql) {
-            // When an SQLException occurs, the flags stay set and the statements stay open. Only
-            // the select result set is closed below.
+            // When an SQLException occurs, the flags stay set and the statements are closed
+            // before the error is reported.
+            close();
             centrosistemi.db.client.CSFintoServerSelect.checkSQLException(sql);
         }
         CSUtility.close(updateSelect_rs, null);

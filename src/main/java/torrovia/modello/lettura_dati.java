@@ -176,6 +176,7 @@ _prev_dt_cancel = dt_cancel;
 			}
 			CSUtility.close(rs,null);
 		} catch (SQLException ex) { 
+			close();
 			CSFintoServerSelect.checkSQLException(ex); }
 		  catch (Exception ex) { Log.error(ex); 
       }
@@ -286,7 +287,7 @@ _prev_dt_cancel = dt_cancel;
 				// that key the update by id; the SET values at 1-8 are bound later by setData.
 				if (setWhere) cursorUpdate.setInt(9,id_lettura); 				
 				}
-			} catch (SQLException ex) { CSFintoServerSelect.checkSQLException(ex); }
+			} catch (SQLException ex) { close(); CSFintoServerSelect.checkSQLException(ex); }
 	}
 	
 	/** popola il Prepared Statement per database */
@@ -363,6 +364,7 @@ _prev_dt_cancel = dt_cancel;
 			super.inserted_flag = false;
 			super.updated_flag = false;
 		} catch (SQLException ex) { 
+			close();
 			CSFintoServerSelect.checkSQLException(ex); }
 				CSUtility.close(updateSelect_rs,null);
 	}

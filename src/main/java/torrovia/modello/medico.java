@@ -199,6 +199,7 @@ singleSelect=con.prepareStatement("SELECT * FROM t_medico WHERE id_medico = ? ")
 		CSUtility.close(rs,null);
 		}
 		catch (SQLException ex) { 
+			close();
 			CSFintoServerSelect.checkSQLException(ex);
 		}
 		catch (Exception ex) {
@@ -355,7 +356,7 @@ singleSelect=con.prepareStatement("SELECT * FROM t_medico WHERE id_medico = ? ")
 			  cursorUpdate.setInt(15,id_medico);
 			}
 		}
-		catch (SQLException ex) { CSFintoServerSelect.checkSQLException(ex);}
+		catch (SQLException ex) { close(); CSFintoServerSelect.checkSQLException(ex);}
 		    
     }
     			
@@ -486,7 +487,7 @@ hash_stati_ammissibili.put("p_canc_medico",nd_stati_ammissibili);
      super.inserted_flag=false;
      super.updated_flag=false;
 	}
-	catch (SQLException ex) { CSFintoServerSelect.checkSQLException(ex);}
+	catch (SQLException ex) { close(); CSFintoServerSelect.checkSQLException(ex);}
 	CSUtility.close(updateSelect_rs,null);
 }
 }

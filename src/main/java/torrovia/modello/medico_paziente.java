@@ -227,6 +227,7 @@ String values_key_null = "";
       CSUtility.close(rs,null);
     }
     catch (SQLException e){
+      close();
       CSFintoServerSelect.checkSQLException(e);
     }
     catch (Exception e){
@@ -333,6 +334,7 @@ public void reset (boolean insert, int a, int b){
     }
    }
     catch (SQLException e){
+       close();
        CSFintoServerSelect.checkSQLException(e);
     }
 }
@@ -394,6 +396,7 @@ public void setSelectKey(PreparedStatement st) throws SQLException{
       super.updated_flag=false;
     }
    catch (SQLException e){
+        close();
         CSFintoServerSelect.checkSQLException(e);
       }
       CSUtility.close(updateSelect_rs,null);

@@ -301,6 +301,7 @@ public class parametro extends CSModelProcess {
 
     }
     catch (SQLException ex) {
+      close();
       CSFintoServerSelect.checkSQLException(ex);
     }
     catch (Exception ex) {
@@ -506,6 +507,7 @@ public class parametro extends CSModelProcess {
       }
     }
     catch (SQLException ex) {
+      close();
       CSFintoServerSelect.checkSQLException(ex);
     }
   }
@@ -663,9 +665,10 @@ public class parametro extends CSModelProcess {
       super.updated_flag = false;
     }
     catch (SQLException ex) {
+      close();
       CSFintoServerSelect.checkSQLException(ex);
     }
-    // Runs even after an SQLException, so the locking result set is always closed.
+    // After an SQLException, close() in the catch has closed the locking result set instead.
     CSUtility.close(updateSelect_rs, null);
   }
 }

@@ -247,6 +247,7 @@ public class paziente extends CSModelProcess {
             }
             CSUtility.close( rs, null);
         } catch (SQLException ex) {
+            close();
             CSFintoServerSelect.checkSQLException( ex);
         } catch (Exception ex) {
             Log.error( ex);
@@ -470,6 +471,7 @@ public class paziente extends CSModelProcess {
                 }
             }
         } catch (SQLException ex) {
+            close();
             CSFintoServerSelect.checkSQLException( ex);
         }
     }
@@ -782,6 +784,7 @@ public class paziente extends CSModelProcess {
             inserted_flag = false;
             updated_flag = false;
         } catch (SQLException ex) {
+            close();
             CSFintoServerSelect.checkSQLException( ex);
         }
         CSUtility.close( updateSelect_rs, null);

@@ -220,6 +220,7 @@ public class periodo extends CSModelProcess
 		}
 		catch (SQLException ex)
 		{
+			close();
 			CSFintoServerSelect.checkSQLException(ex);
 		}
 		catch (Exception ex)
@@ -461,6 +462,7 @@ public class periodo extends CSModelProcess
 		}
 		catch (SQLException ex)
 		{
+			close();
 			CSFintoServerSelect.checkSQLException(ex);
 		}
 	}
@@ -603,9 +605,11 @@ public class periodo extends CSModelProcess
 		}
 		catch (SQLException ex)
 		{
+			close();
 			CSFintoServerSelect.checkSQLException(ex);
 		}
-		// Runs even when the write fails, releasing the row locked by the SELECT ... FOR UPDATE.
+		// Releases the row locked by the SELECT ... FOR UPDATE; when the write fails, close() in the
+		// catch does it.
 		CSUtility.close(updateSelect_rs,null);
 	}
 }

@@ -177,6 +177,7 @@ public class storico_file extends CSModelProcess {
 			}
 			CSUtility.close(rs,null);
 		} catch (SQLException ex) {
+			close();
 			CSFintoServerSelect.checkSQLException(ex);			
 		} catch (Exception ex) {
 			Log.error(ex);
@@ -298,6 +299,7 @@ public class storico_file extends CSModelProcess {
 				if(setWhere) cursorUpdate.setInt(12,this.id_storico_file);
 			}
 		} catch(SQLException ex) {
+			close();
 			CSFintoServerSelect.checkSQLException(ex);
 		}
 	}
@@ -406,6 +408,7 @@ public class storico_file extends CSModelProcess {
 			super.inserted_flag = false;
 			super.updated_flag = false;
 		} catch (SQLException ex) { 					
+			close();
 			CSFintoServerSelect.checkSQLException(ex);
 		}
 		CSUtility.close(updateSelect_rs,null);

@@ -228,6 +228,7 @@ public void init(int idStrumento) {
         }
         CSUtility.close(rs, null);
     } catch (java.sql.SQLException ex) {
+        close();
         centrosistemi.db.client.CSFintoServerSelect.checkSQLException(ex);
     } catch (java.lang.Exception ex) {
         
@@ -427,6 +428,7 @@ public void reset(boolean insert, int idStrumento) {
                 cursorUpdate.setInt(15, this.id_strumento);
         }
     } catch (SQLException ex) {
+        close();
         centrosistemi.db.client.CSFintoServerSelect.checkSQLException(ex);
     }
 }
@@ -540,6 +542,7 @@ public void write_db() {
         inserted_flag = false;
         updated_flag = false;
     } catch (java.sql.SQLException ex) {
+        close();
         centrosistemi.db.client.CSFintoServerSelect.checkSQLException(ex);
     }
     // The result set of the locking select is closed only after the UPDATE, since WHERE CURRENT OF

@@ -188,6 +188,7 @@ public class strumento_host extends centrosistemi.generatore.utility.CSModelProc
         }
         catch(java.sql.SQLException ex)
         {
+            close();
             centrosistemi.db.client.CSFintoServerSelect.checkSQLException(ex);
         }
         catch(Exception ex)
@@ -340,6 +341,7 @@ public class strumento_host extends centrosistemi.generatore.utility.CSModelProc
         }
         catch(java.sql.SQLException ex)
         {
+            close();
             centrosistemi.db.client.CSFintoServerSelect.checkSQLException(ex);
         }
     }
@@ -434,10 +436,11 @@ public class strumento_host extends centrosistemi.generatore.utility.CSModelProc
         }
         catch(java.sql.SQLException ex)
         {
+            close();
             centrosistemi.db.client.CSFintoServerSelect.checkSQLException(ex);
 		}
-		// This runs even after an SQLException, releasing the locking select's result set that
-		// reset opened.
+		// This releases the locking select's result set that reset opened; after an SQLException,
+		// close() in the catch does it.
 		centrosistemi.utility.CSUtility.close(updateSelect_rs,null);
     }
 	

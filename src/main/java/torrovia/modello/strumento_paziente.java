@@ -187,6 +187,7 @@ public class strumento_paziente extends CSModelProcess {
       }
       CSUtility.close(rs, null);
    }catch (SQLException ex) {
+      close();
       CSFintoServerSelect.checkSQLException(ex);
    } catch (Exception ex) {
       Log.error(ex);
@@ -347,6 +348,7 @@ public class strumento_paziente extends CSModelProcess {
                cursorUpdate.setInt(10,id_paz_stru);
          }
       } catch (SQLException ex) {
+         close();
          CSFintoServerSelect.checkSQLException(ex);
       }
    }
@@ -450,6 +452,7 @@ public class strumento_paziente extends CSModelProcess {
          inserted_flag = false;
          updated_flag = false;
       } catch (SQLException ex) {
+         close();
          CSFintoServerSelect.checkSQLException(ex);
       }
       CSUtility.close(updateSelect_rs, null);

@@ -298,6 +298,7 @@ public class tabella_log extends CSModelProcess {
 
         } catch (SQLException ex) {
 
+            close();
             CSFintoServerSelect.checkSQLException(ex);
 
         } catch (Exception ex) {
@@ -538,6 +539,7 @@ public class tabella_log extends CSModelProcess {
 
         } catch (SQLException ex) {
 
+            close();
             CSFintoServerSelect.checkSQLException(ex);
 
         }
@@ -728,13 +730,14 @@ public class tabella_log extends CSModelProcess {
             close();
 
             // Flags are cleared only after a successful write; on SQLException they stay set and
-            // close() is skipped.
+            // the catch closes the statements.
             inserted_flag = false;
 
             updated_flag = false;
 
         } catch (SQLException ex) {
 
+            close();
             CSFintoServerSelect.checkSQLException(ex);
 
         }

@@ -178,6 +178,7 @@ public void close()
       }
       CSUtility.close(rs, null);
     } catch (SQLException ex) {
+      close();
       CSFintoServerSelect.checkSQLException(ex);
     } catch (Exception ex) {
       Log.error(ex);
@@ -297,6 +298,7 @@ public void msg( p_mod_terapia message  , boolean update ) throws CSJsdEventExce
           } 
       }
     } catch (SQLException ex) {
+      close();
       CSFintoServerSelect.checkSQLException(ex);
     }
   } 
@@ -378,6 +380,7 @@ hash_stati_ammissibili.put("p_canc_terapia",nd_stati_ammissibili);
       super.inserted_flag = false;
       super.updated_flag = false;
     } catch (SQLException ex) {
+      close();
       CSFintoServerSelect.checkSQLException(ex);
     }
     CSUtility.close(updateSelect_rs,null);
