@@ -147,8 +147,8 @@ public class strumento_host extends centrosistemi.generatore.utility.CSModelProc
         singleInsert = null;
         try
         {
-            // If preparing the statement fails, the exception is reported and init continues with
-            // a null singleSelect. The resulting failure is then caught as a generic exception.
+            // If preparing the statement fails, checkSQLException reports the exception and hands
+            // it on to the caller, so init does not go on with a null singleSelect.
             singleSelect = con.prepareStatement("SELECT * FROM t_strumento_host WHERE id_strumento = ?  AND host = ? ");
         }
         catch(java.sql.SQLException ex)
