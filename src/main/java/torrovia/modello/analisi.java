@@ -200,12 +200,12 @@ public class analisi extends CSModelProcess {
 	}
 
 	/**
-	 * With u true, the event is applied and stato moves to 3. With u false, only the check runs:
+	 * With apply true, the event is applied and stato moves to 3. With apply false, only the check runs:
 	 * the current stato must be allowed for this event, otherwise statements are closed and the
 	 * exception is thrown.
 	 */
-	public void msg(p_canc_analisi m,boolean u) throws CSJsdEventException {
-		if (u) {
+	public void msg(p_canc_analisi m,boolean apply) throws CSJsdEventException {
+		if (apply) {
 			new om003_03(m,this);
 			stato =3 ;
 			msgName="p_canc_analisi";
@@ -226,11 +226,11 @@ public class analisi extends CSModelProcess {
 	}
 
 	/**
-	 * With u true, the event is applied and stato becomes 1. With u false, the event is rejected
+	 * With apply true, the event is applied and stato becomes 1. With apply false, the event is rejected
 	 * unless stato is -1 or 3.
 	 */
-	public void msg(p_def_analisi m,boolean u) throws CSJsdEventException {
-		if (u) {
+	public void msg(p_def_analisi m,boolean apply) throws CSJsdEventException {
+		if (apply) {
 			new om003_01(m,this);
 			stato =1 ;
 			msgName="p_def_analisi";
@@ -249,11 +249,11 @@ public class analisi extends CSModelProcess {
 	}
 
 	/**
-	 * With u true, the event is applied and stato becomes 2. With u false, the event is rejected
+	 * With apply true, the event is applied and stato becomes 2. With apply false, the event is rejected
 	 * unless stato is 1 or 2.
 	 */
-	public void msg(p_mod_analisi m,boolean u) throws CSJsdEventException {
-		if (u) {
+	public void msg(p_mod_analisi m,boolean apply) throws CSJsdEventException {
+		if (apply) {
 			new om003_02(m,this);
 			stato =2 ;
 			msgName="p_mod_analisi";

@@ -205,13 +205,13 @@ public class analisi_paziente extends CSModelProcess
 	}
 
 	/**
-	 * With inviato true, the message is processed and stato becomes 3. Otherwise, only the state
+	 * With apply true, the message is processed and stato becomes 3. Otherwise, only the state
 	 * precondition is checked.
 	 */
-	public void msg(p_canc_analisi_paziente messaggio, boolean inviato)
+	public void msg(p_canc_analisi_paziente messaggio, boolean apply)
 			throws CSJsdEventException
 	{
-		if (inviato)
+		if (apply)
 		{
 			new of017_03(messaggio, this);
 			stato = 3;
@@ -240,13 +240,13 @@ public class analisi_paziente extends CSModelProcess
 	} 
 
 	/**
-	 * With inviato true, the message is processed and stato becomes 1. Otherwise, only the state
+	 * With apply true, the message is processed and stato becomes 1. Otherwise, only the state
 	 * precondition is checked.
 	 */
-	public void msg(p_def_analisi_paziente messaggio, boolean inviato)
+	public void msg(p_def_analisi_paziente messaggio, boolean apply)
 			throws CSJsdEventException
 	{
-		if (inviato)
+		if (apply)
 		{
 			new of017_01(messaggio, this);
 			stato = 1;
@@ -271,13 +271,13 @@ public class analisi_paziente extends CSModelProcess
 	} 
 
 	/**
-	 * With inviato true, the message is processed and stato becomes 2. Otherwise, only the state
+	 * With apply true, the message is processed and stato becomes 2. Otherwise, only the state
 	 * precondition is checked.
 	 */
-	public void msg(p_mod_analisi_paziente messaggio, boolean inviato)
+	public void msg(p_mod_analisi_paziente messaggio, boolean apply)
 			throws CSJsdEventException
 	{
-		if (inviato)
+		if (apply)
 		{
 			new of017_02(messaggio, this);
 			stato = 2;

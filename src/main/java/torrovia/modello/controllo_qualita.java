@@ -211,13 +211,13 @@ public class controllo_qualita extends CSModelProcess {
   }
 
   /**
-   * With autom set, the om023_03 handler is applied and the state moves to 3 (cancelled).
+   * With apply set, the om023_03 handler is applied and the state moves to 3 (cancelled).
    * Otherwise the method only checks that the current state allows this message.
    */
-  public void msg(p_can_cq_paziente msg_param, boolean autom) throws
+  public void msg(p_can_cq_paziente message, boolean apply) throws
       CSJsdEventException {
-    if (autom) {
-      new om023_03(msg_param,this);
+    if (apply) {
+      new om023_03(message,this);
       stato=3;
       msgName="p_can_cq_paziente";
     } else {
@@ -238,13 +238,13 @@ public class controllo_qualita extends CSModelProcess {
   }
 
   /**
-   * With autom set, the om023_01 handler is applied and the state moves to 1 (inserted). Otherwise
+   * With apply set, the om023_01 handler is applied and the state moves to 1 (inserted). Otherwise
    * the method only checks that the current state allows this message.
    */
-  public void msg(p_def_cq_paziente msg_param, boolean autom) throws
+  public void msg(p_def_cq_paziente message, boolean apply) throws
       CSJsdEventException {
-    if (autom) {
-      new om023_01(msg_param,this);
+    if (apply) {
+      new om023_01(message,this);
       stato=1;
       msgName="p_def_cq_paziente";
     } else {
@@ -262,13 +262,13 @@ public class controllo_qualita extends CSModelProcess {
   }
 
   /**
-   * With autom set, the om023_02 handler is applied and the state moves to 2 (modified). Otherwise
+   * With apply set, the om023_02 handler is applied and the state moves to 2 (modified). Otherwise
    * the method only checks that the current state allows this message.
    */
-  public void msg(p_mod_cq_paziente msg_param, boolean autom) throws
+  public void msg(p_mod_cq_paziente message, boolean apply) throws
       CSJsdEventException {
-    if (autom) {
-      new om023_02(msg_param,this);
+    if (apply) {
+      new om023_02(message,this);
       stato=2;
       msgName="p_mod_cq_paziente";
     } else {

@@ -257,10 +257,10 @@ public class cs_juser extends CSModelProcess {
     }
   }
 
-  public void msg(p_canc_cd_juser message, boolean update) throws CSJsdEventException {
-    // With update true the event is applied and the new stato set. With update false the method
+  public void msg(p_canc_cd_juser message, boolean apply) throws CSJsdEventException {
+    // With apply true the event is applied and the new stato set. With apply false the method
     // only checks that the current stato allows the event.
-    if (update)
+    if (apply)
     {
       om007_03 next = new om007_03(message, this);
       this.stato = 3;
@@ -285,8 +285,8 @@ public class cs_juser extends CSModelProcess {
     }
   }
 
-  public void msg(p_def_cs_juser message, boolean update) throws CSJsdEventException {
-    if (update)
+  public void msg(p_def_cs_juser message, boolean apply) throws CSJsdEventException {
+    if (apply)
     {
       om007_01 next = new om007_01(message, this);
       this.stato = 1;
@@ -307,8 +307,8 @@ public class cs_juser extends CSModelProcess {
     }
   }
 
-  public void msg(p_mod_cs_juser message, boolean update) throws CSJsdEventException {
-    if (update)
+  public void msg(p_mod_cs_juser message, boolean apply) throws CSJsdEventException {
+    if (apply)
     {
       om007_02 next = new om007_02(message, this);
       this.stato = 2;
@@ -329,8 +329,8 @@ public class cs_juser extends CSModelProcess {
     }
   }
 
-  public void msg(p_mod_pwd message, boolean update) throws CSJsdEventException {
-    if (update)
+  public void msg(p_mod_pwd message, boolean apply) throws CSJsdEventException {
+    if (apply)
     {
       om007_04 next = new om007_04(message, this);
       this.stato = 4;
@@ -351,8 +351,8 @@ public class cs_juser extends CSModelProcess {
     }
   }
 
-  public void msg(p_mod_ult_accesso message, boolean update) throws CSJsdEventException {
-    if (update)
+  public void msg(p_mod_ult_accesso message, boolean apply) throws CSJsdEventException {
+    if (apply)
     {
       om007_05 next = new om007_05(message, this);
       this.stato = 5;
@@ -373,8 +373,8 @@ public class cs_juser extends CSModelProcess {
     }
   }
 
-  public void msg(p_reset_pwd message, boolean update) throws CSJsdEventException {
-    if (update)
+  public void msg(p_reset_pwd message, boolean apply) throws CSJsdEventException {
+    if (apply)
     {
       om007_06 next = new om007_06(message, this);
       this.stato = 6;

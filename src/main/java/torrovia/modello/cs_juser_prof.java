@@ -183,10 +183,10 @@ public class cs_juser_prof extends CSModelProcess {
   }
   // DEFINIZIONE METODI di MESSAGGIO AL PROCESSO
 
-  public void msg(p_canc_juser_prof m, boolean execute) throws CSJsdEventException {
-    // With execute false the call only checks that the current state allows this message; with
-    // execute true it runs the operation and moves to state 3.
-    if (execute) {
+  public void msg(p_canc_juser_prof m, boolean apply) throws CSJsdEventException {
+    // With apply false the call only checks that the current state allows this message; with
+    // apply true it runs the operation and moves to state 3.
+    if (apply) {
       new of016_03(m, this);
       stato = 3;
       msgName = "p_canc_juser_prof";
@@ -210,9 +210,9 @@ public class cs_juser_prof extends CSModelProcess {
     }
   }
 
-  public void msg(p_def_juser_prof m, boolean execute) throws CSJsdEventException {
+  public void msg(p_def_juser_prof m, boolean apply) throws CSJsdEventException {
     // Definition is allowed only from -1 (no row yet) or 3 (cancelled), and moves the state to 1.
-    if (execute) {
+    if (apply) {
       new of016_01(m, this);
       stato = 1;
       msgName = "p_def_juser_prof";
@@ -234,9 +234,9 @@ public class cs_juser_prof extends CSModelProcess {
     }
   }
 
-  public void msg(p_mod_juser_prof m, boolean execute) throws CSJsdEventException {
+  public void msg(p_mod_juser_prof m, boolean apply) throws CSJsdEventException {
     // Modification is allowed only from states 1 or 2, and moves the state to 2.
-    if (execute) {
+    if (apply) {
       new of016_02(m, this);
       stato = 2;
       msgName = "p_mod_juser_prof";

@@ -209,9 +209,9 @@ public boolean equalKey()
 	/**
 	*esegue la transazione p_canc_user_pwd.
 	*/
-	public void msg(p_canc_user_pwd evento,boolean clean_run)
+	public void msg(p_canc_user_pwd evento,boolean apply)
 	 throws CSJsdEventException { 
-		if (clean_run) {
+		if (apply) {
 		/***** omega "OM022" *****/
 		new om022_03(evento,this);  
 		//fine omega
@@ -236,9 +236,9 @@ public boolean equalKey()
 	/**
 	*esegue la transazione p_def_juser_pwd.
 	*/
-	public void msg(p_def_juser_pwd evento,boolean clean_run)
+	public void msg(p_def_juser_pwd evento,boolean apply)
 	 throws CSJsdEventException { 
-		if (clean_run) {
+		if (apply) {
 		/***** omega "OM022" *****/
 		new om022_01(evento,this);  
 		//fine omega

@@ -105,9 +105,9 @@ public class decodifica extends CSModelProcess {
 		hash_stati_ammissibili.put("p_canc_decodifica", nd_stati_ammissibili);
 	}
 
-	public void msg(p_def_decodifica m, boolean by_pass) throws CSJsdEventException {
+	public void msg(p_def_decodifica m, boolean apply) throws CSJsdEventException {
 		String messaggio = "p_def_decodifica";
-		if (by_pass) {
+		if (apply) {
 			// Bypassed: the handler runs and the record moves to state 1.
 			new of009_01(m, this);
 			stato = 1;
@@ -131,9 +131,9 @@ public class decodifica extends CSModelProcess {
 		}
 	}
 
-	public void msg(p_mod_decodifica m, boolean by_pass) throws CSJsdEventException {
+	public void msg(p_mod_decodifica m, boolean apply) throws CSJsdEventException {
 		String messaggio = "p_mod_decodifica";
-		if (by_pass) {
+		if (apply) {
 			new of009_02(m, this);
 			stato = 2;
 			msgName = messaggio;
@@ -152,9 +152,9 @@ public class decodifica extends CSModelProcess {
 		}
 	}
 
-	public void msg(p_canc_decodifica m, boolean by_pass) throws CSJsdEventException {
+	public void msg(p_canc_decodifica m, boolean apply) throws CSJsdEventException {
 		String messaggio = "p_canc_decodifica";
-		if (by_pass) {
+		if (apply) {
 			new of009_03(m, this);
 			stato = 3;
 			msgName = messaggio;

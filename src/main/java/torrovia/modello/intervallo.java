@@ -199,12 +199,12 @@ public class intervallo extends CSModelProcess {
     }
 
     /**
-     * With direttiva true, the om021_03 handler runs and stato becomes 3. With direttiva false,
+     * With apply true, the om021_03 handler runs and stato becomes 3. With apply false,
      * the call only checks that the current stato allows this message and throws if it does not.
      */
-    public void msg(p_canc_intervallo messaggio, boolean direttiva)
+    public void msg(p_canc_intervallo messaggio, boolean apply)
             throws centrosistemi.generatore.utility.CSJsdEventException {
-        if (direttiva) {
+        if (apply) {
             new om021_03(messaggio, this);
             stato = 3;
             msgName = "p_canc_intervallo";
@@ -233,9 +233,9 @@ public class intervallo extends CSModelProcess {
     /**
      * Allowed from -1 (new row) or 3. A successful directive sets stato to 1.
      */
-    public void msg(p_def_intervallo messaggio, boolean direttiva)
+    public void msg(p_def_intervallo messaggio, boolean apply)
             throws centrosistemi.generatore.utility.CSJsdEventException {
-        if (direttiva) {
+        if (apply) {
             new om021_01(messaggio, this);
             stato = 1;
             msgName = "p_def_intervallo";
@@ -262,9 +262,9 @@ public class intervallo extends CSModelProcess {
     /**
      * Allowed only from states 1 or 2. A successful directive sets stato to 2.
      */
-    public void msg(p_mod_intervallo messaggio, boolean direttiva)
+    public void msg(p_mod_intervallo messaggio, boolean apply)
             throws centrosistemi.generatore.utility.CSJsdEventException {
-        if (direttiva) {
+        if (apply) {
             new om021_02(messaggio, this);
             stato = 2;
             msgName = "p_mod_intervallo";

@@ -185,16 +185,16 @@ _prev_dt_cancel = dt_cancel;
 	/**
 	 * Gestisce l'evento p_canc_lettura_dati
 	 */
-	public void msg(p_canc_lettura_dati messaggio, boolean direct) throws CSJsdEventException {
-		// In direct mode the handler object is built and stato becomes 3 without checking the
+	public void msg(p_canc_lettura_dati messaggio, boolean apply) throws CSJsdEventException {
+		// With apply true the handler object is built and stato becomes 3 without checking the
 		// admissible states.
-		if (direct) {
+		if (apply) {
 			new of014_03(messaggio,this);
 			stato = 3;
 			msgName = "p_canc_lettura_dati";
 		}
 		else {
-		// In non-direct mode the event is only validated: stato must be in the admissible set
+		// With apply false the event is only validated: stato must be in the admissible set
 		// registered by setState for this event name.
 		if (!CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_canc_lettura_dati"))) {
 			int error_code = 0;
@@ -214,10 +214,10 @@ _prev_dt_cancel = dt_cancel;
 	/**
 	 * Gestisce l'evento p_def_lettura_dati
 	 */
-	public void msg(p_def_lettura_dati messaggio, boolean direct) throws CSJsdEventException {
-		// In direct mode the handler object is built and stato becomes 1 without checking the
+	public void msg(p_def_lettura_dati messaggio, boolean apply) throws CSJsdEventException {
+		// With apply true the handler object is built and stato becomes 1 without checking the
 		// admissible states.
-		if (direct) {
+		if (apply) {
 			new of014_01(messaggio,this);
 			stato = 1;
 			msgName = "p_def_lettura_dati";

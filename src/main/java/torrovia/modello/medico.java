@@ -208,11 +208,11 @@ singleSelect=con.prepareStatement("SELECT * FROM t_medico WHERE id_medico = ? ")
 	}
 
 	/**
-	 * With update false, checks that the current stato admits this message and throws otherwise;
-	 * with update true, applies the message through the handler and moves stato to 3.
+	 * With apply false, checks that the current stato admits this message and throws otherwise;
+	 * with apply true, applies the message through the handler and moves stato to 3.
 	 */
-	public void msg(p_canc_medico message,boolean update) throws CSJsdEventException {
-		if (update) {
+	public void msg(p_canc_medico message,boolean apply) throws CSJsdEventException {
+		if (apply) {
 			new om002_03(message,this);
 		stato=3;
 		msgName="p_canc_medico";
@@ -241,8 +241,8 @@ singleSelect=con.prepareStatement("SELECT * FROM t_medico WHERE id_medico = ? ")
 	/**
 	 * Admitted only when stato is -1 (no state yet) or 3; on success stato becomes 1.
 	 */
-	public void msg(p_def_medico message,boolean update) throws CSJsdEventException {
-		if (update) {
+	public void msg(p_def_medico message,boolean apply) throws CSJsdEventException {
+		if (apply) {
 			new om002_01(message,this);
 		stato=1;
 		msgName="p_def_medico";
@@ -267,8 +267,8 @@ singleSelect=con.prepareStatement("SELECT * FROM t_medico WHERE id_medico = ? ")
 	/**
 	 * Admitted only when stato is 1 or 2; on success stato becomes 2.
 	 */
-	public void msg(p_mod_medico message,boolean update) throws CSJsdEventException {
-		if (update) {
+	public void msg(p_mod_medico message,boolean apply) throws CSJsdEventException {
+		if (apply) {
 			new om002_02(message,this);
 		stato=2;
 		msgName="p_mod_medico";

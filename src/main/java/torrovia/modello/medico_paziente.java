@@ -236,11 +236,11 @@ String values_key_null = "";
   }
 
   /**
-   * With update false this only checks that the current state allows the message; with update true
+   * With apply false this only checks that the current state allows the message; with apply true
    * it applies the message and moves the state on.
    */
-  public void msg (p_canc_medico_paziente messaggio, boolean update) throws CSJsdEventException{
-    if (update){
+  public void msg (p_canc_medico_paziente messaggio, boolean apply) throws CSJsdEventException{
+    if (apply){
       of012_03 msgProc = new of012_03(messaggio,this);
       stato =(short) 3;
       msgName = "p_canc_medico_paziente";
@@ -250,8 +250,8 @@ String values_key_null = "";
       // rejected message.
       Log.debug("Violazione di pertinenza di stato in medico_paziente "+"(p_canc_medico_paziente)"+" : stato="+stato);      close();      throw new CSJsdEventException("p_canc_medico_paziente","medico_paziente",error_code,values_key_null,stato,(String)(nomi_stati.get(new Integer(stato))));    }
   }
-  public void msg (p_def_medico_paziente messaggio, boolean update) throws CSJsdEventException{
-    if (update){
+  public void msg (p_def_medico_paziente messaggio, boolean apply) throws CSJsdEventException{
+    if (apply){
       of012_01 msgProc = new of012_01(messaggio,this);
       stato =(short) 1;
       msgName = "p_def_medico_paziente";
@@ -259,8 +259,8 @@ String values_key_null = "";
       if (key_null) error_code = 0;
       Log.debug("Violazione di pertinenza di stato in medico_paziente "+"(p_def_medico_paziente)"+" : stato="+stato);      close();      throw new CSJsdEventException("p_def_medico_paziente","medico_paziente",error_code,values_key_null,stato,(String)(nomi_stati.get(new Integer(stato))));    }
   }
-  public void msg (p_mod_medico_paziente messaggio, boolean update) throws CSJsdEventException{
-    if (update){
+  public void msg (p_mod_medico_paziente messaggio, boolean apply) throws CSJsdEventException{
+    if (apply){
       of012_02 msgProc = new of012_02(messaggio,this);
       stato =(short) 2;
       msgName = "p_mod_medico_paziente";
@@ -268,8 +268,8 @@ String values_key_null = "";
       if (key_null) error_code = 0;
       Log.debug("Violazione di pertinenza di stato in medico_paziente "+"(p_mod_medico_paziente)"+" : stato="+stato);      close();      throw new CSJsdEventException("p_mod_medico_paziente","medico_paziente",error_code,values_key_null,stato,(String)(nomi_stati.get(new Integer(stato))));    }
   }
-  public void msg (p_mod_nota messaggio, boolean update) throws CSJsdEventException{
-    if (update){
+  public void msg (p_mod_nota messaggio, boolean apply) throws CSJsdEventException{
+    if (apply){
       of012_04 msgProc = new of012_04(messaggio,this);
       stato =(short) 4;
       msgName = "p_mod_nota";

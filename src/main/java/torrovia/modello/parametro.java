@@ -310,12 +310,12 @@ public class parametro extends CSModelProcess {
   }
 
   /**
-   * Cancel event: with update false it only checks that stato is 1 or 2; with update true it
+   * Cancel event: with apply false it only checks that stato is 1 or 2; with apply true it
    * applies the event and sets stato to 3.
    */
-  public void msg(p_canc_parametro evento, boolean update)
+  public void msg(p_canc_parametro evento, boolean apply)
       throws CSJsdEventException {
-    if (update) {
+    if (apply) {
       new om011_03(evento, this);
       stato = 3;
       msgName = "p_canc_parametro";
@@ -354,9 +354,9 @@ public class parametro extends CSModelProcess {
    * Define event: allowed only from -1 (no row) or 3 (cancelled), so a cancelled parameter can be
    * defined again; it leaves stato 1.
    */
-  public void msg(p_def_parametro evento, boolean update)
+  public void msg(p_def_parametro evento, boolean apply)
       throws CSJsdEventException {
-    if (update) {
+    if (apply) {
       new om011_01(evento, this);
       stato = 1;
       msgName = "p_def_parametro";
@@ -390,9 +390,9 @@ public class parametro extends CSModelProcess {
   /**
    * Modify event: allowed from 1 or 2 and leaves stato 2.
    */
-  public void msg(p_mod_parametro evento, boolean update)
+  public void msg(p_mod_parametro evento, boolean apply)
       throws CSJsdEventException {
-    if (update) {
+    if (apply) {
       new om011_02(evento, this);
       stato = 2;
       msgName = "p_mod_parametro";

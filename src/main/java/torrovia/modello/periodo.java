@@ -233,10 +233,10 @@ public class periodo extends CSModelProcess
 	 * attiva la regola che lo gestisce; altrimenti verifica lo stato
 	 **/
 
-	public void msg(p_canc_periodo messaggio, boolean handled)
+	public void msg(p_canc_periodo messaggio, boolean apply)
 		throws CSJsdEventException
 	{
-			if (handled)
+			if (apply)
 			{
 				new om005_03(messaggio, this);
 				// After the rule runs, stato becomes 3, which allows only p_def_periodo next.
@@ -245,7 +245,7 @@ public class periodo extends CSModelProcess
 			}
 			else
 			{
-				// When the message is not handled, the current stato must be one of the states
+				// When apply is false, the current stato must be one of the states
 				// allowed for it in setState, else a CSJsdEventException is thrown.
 				if (! CSUtility.IN(stato,
 						(Vector) hash_stati_ammissibili.get("p_canc_periodo")))
@@ -285,10 +285,10 @@ public class periodo extends CSModelProcess
 	 * attiva la regola che lo gestisce; altrimenti verifica lo stato
 	 **/
 
-	public void msg(p_def_periodo messaggio, boolean handled)
+	public void msg(p_def_periodo messaggio, boolean apply)
 		throws CSJsdEventException
 	{
-			if (handled)
+			if (apply)
 			{
 				new om005_01(messaggio, this);
 				// stato 1 allows p_mod_periodo and p_canc_periodo next.
@@ -333,10 +333,10 @@ public class periodo extends CSModelProcess
 	 * attiva la regola che lo gestisce; altrimenti verifica lo stato
 	 **/
 
-	public void msg(p_mod_periodo messaggio, boolean handled)
+	public void msg(p_mod_periodo messaggio, boolean apply)
 		throws CSJsdEventException
 	{
-			if (handled)
+			if (apply)
 			{
 				new om005_02(messaggio, this);
 				// stato 2 allows p_mod_periodo and p_canc_periodo next.

@@ -184,14 +184,14 @@ public class storico_file extends CSModelProcess {
 		}
 	}
 	
-	public void msg(p_can_storico_file record, boolean update) throws CSJsdEventException {
-		if (update) {
-			om012_03 ev_001_corr = new om012_03(record,this);						
+	public void msg(p_can_storico_file message, boolean apply) throws CSJsdEventException {
+		if (apply) {
+			om012_03 ev_001_corr = new om012_03(message,this);						
 			stato = 3;
 			msgName = "p_can_storico_file";
 		} else {
-			// Without update, the call only checks that the current state allows this message;
-			// with update, it switches to the new state and records the message name.
+			// Without apply, the call only checks that the current state allows this message;
+			// with apply, it switches to the new state and records the message name.
 			if(!(CSUtility.IN(stato,(Vector) hash_stati_ammissibili.get("p_can_storico_file")))) {
 				int error_code = 0;
 				// Error 1 means the row exists and already has a state, and error 2 means the row
@@ -206,9 +206,9 @@ public class storico_file extends CSModelProcess {
 		}		
 	}
 	
-	public void msg(p_def_storico_file record, boolean update) throws CSJsdEventException {
-		if (update) {
-			om012_01 ev_001_corr = new om012_01(record,this);						
+	public void msg(p_def_storico_file message, boolean apply) throws CSJsdEventException {
+		if (apply) {
+			om012_01 ev_001_corr = new om012_01(message,this);						
 			stato = 1;
 			msgName = "p_def_storico_file";
 		} else {
@@ -224,9 +224,9 @@ public class storico_file extends CSModelProcess {
 		}		
 	}
 	
-	public void msg(p_mod_storico_file record, boolean update) throws CSJsdEventException {
-		if (update) {
-			om012_02 ev_001_corr = new om012_02(record,this);						
+	public void msg(p_mod_storico_file message, boolean apply) throws CSJsdEventException {
+		if (apply) {
+			om012_02 ev_001_corr = new om012_02(message,this);						
 			stato = 2;
 			msgName = "p_mod_storico_file";
 		} else {

@@ -240,11 +240,11 @@ public void init(int idStrumento) {
 /**
  * Method msg.
  * @param m p_canc_strumento
- * @param execute boolean
+ * @param apply boolean
  * @throws CSJsdEventException
  */
-public void msg(p_canc_strumento m, boolean execute) throws centrosistemi.generatore.utility.CSJsdEventException {
-    if (execute) {
+public void msg(p_canc_strumento m, boolean apply) throws centrosistemi.generatore.utility.CSJsdEventException {
+    if (apply) {
         new om004_03(m, this);
         stato = 3;
         msgName = "p_canc_strumento";
@@ -275,11 +275,11 @@ public void msg(p_canc_strumento m, boolean execute) throws centrosistemi.genera
 /**
  * Method msg.
  * @param m p_def_strumento
- * @param execute boolean
+ * @param apply boolean
  * @throws CSJsdEventException
  */
-public void msg(p_def_strumento m, boolean execute) throws centrosistemi.generatore.utility.CSJsdEventException {
-    if (execute) {
+public void msg(p_def_strumento m, boolean apply) throws centrosistemi.generatore.utility.CSJsdEventException {
+    if (apply) {
         new om004_01(m, this);
         stato = 1;
         msgName = "p_def_strumento";
@@ -307,11 +307,11 @@ public void msg(p_def_strumento m, boolean execute) throws centrosistemi.generat
 /**
  * Method msg.
  * @param m p_mod_strumento
- * @param execute boolean
+ * @param apply boolean
  * @throws CSJsdEventException
  */
-public void msg(p_mod_strumento m, boolean execute) throws centrosistemi.generatore.utility.CSJsdEventException {
-    if (execute) {
+public void msg(p_mod_strumento m, boolean apply) throws centrosistemi.generatore.utility.CSJsdEventException {
+    if (apply) {
         new om004_02(m, this);
         stato = 2;
         msgName = "p_mod_strumento";
@@ -339,11 +339,11 @@ public void msg(p_mod_strumento m, boolean execute) throws centrosistemi.generat
 /**
  * Method msg.
  * @param m p_mod_last_port
- * @param execute boolean
+ * @param apply boolean
  * @throws CSJsdEventException
  */
-public void msg(p_mod_last_port m, boolean execute) throws centrosistemi.generatore.utility.CSJsdEventException {
-    if (execute) {
+public void msg(p_mod_last_port m, boolean apply) throws centrosistemi.generatore.utility.CSJsdEventException {
+    if (apply) {
         new om004_04(m, this);
         stato = 2;
         msgName = "p_mod_last_port";

@@ -196,15 +196,15 @@ public class strumento_host extends centrosistemi.generatore.utility.CSModelProc
             ex.printStackTrace();
         }
     }
-    public void msg(p_can_strumento_host msgPar, boolean nd)
+    public void msg(p_can_strumento_host message, boolean apply)
         throws centrosistemi.generatore.utility.CSJsdEventException
     {
-        // When nd is true, the event is applied without checking state, and stato becomes the
+        // When apply is true, the event is applied without checking state, and stato becomes the
         // event's resulting state: 1 for definition, 2 for modification, 3 for cancellation. When
-        // nd is false, only the admissibility check runs.
-        if(nd)
+        // apply is false, only the admissibility check runs.
+        if(apply)
         {
-            new om024_03(msgPar, this);
+            new om024_03(message, this);
 			stato = 3;
             msgName = "p_can_strumento_host";
         } else
@@ -227,12 +227,12 @@ public class strumento_host extends centrosistemi.generatore.utility.CSModelProc
             throw new centrosistemi.generatore.utility.CSJsdEventException("p_can_strumento_host", "strumento_host", error_code, values_key_null, stato, (String)nomi_stati.get(new Integer(stato)));
         }
     }
-    public void msg(p_def_strumento_host msgPar, boolean nd)
+    public void msg(p_def_strumento_host message, boolean apply)
         throws centrosistemi.generatore.utility.CSJsdEventException
     {
-        if(nd)
+        if(apply)
         {
-            new om024_01(msgPar, this);
+            new om024_01(message, this);
 			stato = 1;
             msgName = "p_def_strumento_host";
         } else
@@ -250,12 +250,12 @@ public class strumento_host extends centrosistemi.generatore.utility.CSModelProc
             throw new centrosistemi.generatore.utility.CSJsdEventException("p_def_strumento_host", "strumento_host", error_code, values_key_null, stato, (String)nomi_stati.get(new Integer(stato)));
         }
     }
-    public void msg(p_mod_strumento_host msgPar, boolean nd)
+    public void msg(p_mod_strumento_host message, boolean apply)
         throws centrosistemi.generatore.utility.CSJsdEventException
     {
-        if(nd)
+        if(apply)
         {
-            new om024_02(msgPar, this);
+            new om024_02(message, this);
 			stato = 2;
             msgName = "p_mod_strumento_host";
         } else

@@ -311,9 +311,9 @@ public class tabella_log extends CSModelProcess {
 
     // relativi alle assegnazioni
 
-    public void msg(p_canc_tabella_log m, boolean update) throws CSJsdEventException {
+    public void msg(p_canc_tabella_log m, boolean apply) throws CSJsdEventException {
 
-        if (update) {
+        if (apply) {
 
             om018_03 om = new om018_03(m, this);
 
@@ -325,8 +325,8 @@ public class tabella_log extends CSModelProcess {
 
         } else {
 
-            // Without update, this only checks that the current stato allows the message. With
-            // update, the state moves to the message's target.
+            // Without apply, this only checks that the current stato allows the message. With
+            // apply, the state moves to the message's target.
             if ((!CSUtility.IN(stato, (Vector) hash_stati_ammissibili.get("p_canc_tabella_log")))) {
 
                 int error_code = 0;
@@ -357,9 +357,9 @@ public class tabella_log extends CSModelProcess {
 
     }
 
-    public void msg(p_def_tabella_log m, boolean update) throws CSJsdEventException {
+    public void msg(p_def_tabella_log m, boolean apply) throws CSJsdEventException {
 
-        if (update) {
+        if (apply) {
 
             om018_01 om = new om018_01(m, this);
 
@@ -398,9 +398,9 @@ public class tabella_log extends CSModelProcess {
 
     }
 
-    public void msg(t_mod_tabella_log m, boolean update) throws CSJsdEventException {
+    public void msg(t_mod_tabella_log m, boolean apply) throws CSJsdEventException {
 
-        if (update) {
+        if (apply) {
 
             om018_02 om = new om018_02(m, this);
 

@@ -184,8 +184,8 @@ public void close()
       Log.error(ex);
     }
   }
-public void msg( p_canc_terapia message  , boolean update ) throws CSJsdEventException  {
-      if (update) {
+public void msg( p_canc_terapia message  , boolean apply ) throws CSJsdEventException  {
+      if (apply) {
           // The same update/check shape holds for all three msg methods, with only the handler,
           // target state and message name changing.
           new om006_03(message,this);
@@ -194,7 +194,7 @@ public void msg( p_canc_terapia message  , boolean update ) throws CSJsdEventExc
           stato= (short)3;
           msgName =  "p_canc_terapia"; 
       } else {
-        // Without update, the call only checks that the current stato is allowed for the message;
+        // Without apply, the call only checks that the current stato is allowed for the message;
         // the table built in setState gives -1 or 3 for p_def_terapia and 1 or 2 for modify and
         // cancel.
         if(!CSUtility.IN(stato,(Vector)this.hash_stati_ammissibili.get("p_canc_terapia"))) {
@@ -211,8 +211,8 @@ public void msg( p_canc_terapia message  , boolean update ) throws CSJsdEventExc
       }
        
 }
-public void msg( p_def_terapia message  , boolean update ) throws CSJsdEventException  {
-      if (update) {
+public void msg( p_def_terapia message  , boolean apply ) throws CSJsdEventException  {
+      if (apply) {
           new om006_01(message,this);
           stato= (short)1;
           msgName =  "p_def_terapia"; 
@@ -229,8 +229,8 @@ public void msg( p_def_terapia message  , boolean update ) throws CSJsdEventExce
       }
        
 }
-public void msg( p_mod_terapia message  , boolean update ) throws CSJsdEventException  {
-      if (update) {
+public void msg( p_mod_terapia message  , boolean apply ) throws CSJsdEventException  {
+      if (apply) {
           new om006_02(message,this);
           stato= (short)2;
           msgName =  "p_mod_terapia"; 
