@@ -181,7 +181,7 @@ public class analisi extends CSModelProcess {
 			}
 			setSelectKey(singleSelect);
 			rs  = singleSelect.executeQuery();
-			if (rs.next() == false) {
+			if (!rs.next()) {
 				// stato stays -1 when no row is found. That is the value p_def_analisi accepts for
 				// a new record.
 				inserted_flag = true;

@@ -191,7 +191,7 @@ public class controllo_qualita extends CSModelProcess {
       setSelectKey(singleSelect);
       ResultSet rs=singleSelect.executeQuery();
       // No row means a new record; stato keeps its initial -1, which counts as "not defined".
-      if (rs.next()==false) {
+      if (!rs.next()) {
         inserted_flag=true;
       }
       else {
@@ -222,7 +222,7 @@ public class controllo_qualita extends CSModelProcess {
       msgName="p_can_cq_paziente";
     } else {
       //verifica di pertinenza del messaggio
-      if (CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_can_cq_paziente"))==false) {
+      if (!CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_can_cq_paziente"))) {
         int error_code=0;
         // Error code 1 means a stored record carries a positive state, and 2 means a fresh
         // record still shows -1. A null key overrides both with 0.
@@ -249,7 +249,7 @@ public class controllo_qualita extends CSModelProcess {
       msgName="p_def_cq_paziente";
     } else {
       //verifica di pertinenza del messaggio
-      if (CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_def_cq_paziente"))==false) {
+      if (!CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_def_cq_paziente"))) {
         int error_code=0;
         if (stato>0&&updated_flag) error_code=1;
         if (stato==-1&&inserted_flag) error_code=2;
@@ -273,7 +273,7 @@ public class controllo_qualita extends CSModelProcess {
       msgName="p_mod_cq_paziente";
     } else {
       //verifica di pertinenza del messaggio
-      if (CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_mod_cq_paziente"))==false) {
+      if (!CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_mod_cq_paziente"))) {
         int error_code=0;
         if (stato>0&&updated_flag) error_code=1;
         if (stato==-1&&inserted_flag) error_code=2;

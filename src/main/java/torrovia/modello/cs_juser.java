@@ -262,7 +262,7 @@ public class cs_juser extends CSModelProcess {
     // only checks that the current stato allows the event.
     if (apply)
     {
-      om007_03 next = new om007_03(message, this);
+      new om007_03(message, this);
       this.stato = 3;
       this.msgName = "p_canc_cd_juser";
     }
@@ -288,7 +288,7 @@ public class cs_juser extends CSModelProcess {
   public void msg(p_def_cs_juser message, boolean apply) throws CSJsdEventException {
     if (apply)
     {
-      om007_01 next = new om007_01(message, this);
+      new om007_01(message, this);
       this.stato = 1;
       this.msgName = "p_def_cs_juser";
     }
@@ -310,7 +310,7 @@ public class cs_juser extends CSModelProcess {
   public void msg(p_mod_cs_juser message, boolean apply) throws CSJsdEventException {
     if (apply)
     {
-      om007_02 next = new om007_02(message, this);
+      new om007_02(message, this);
       this.stato = 2;
       this.msgName = "p_mod_cs_juser";
     }
@@ -332,7 +332,7 @@ public class cs_juser extends CSModelProcess {
   public void msg(p_mod_pwd message, boolean apply) throws CSJsdEventException {
     if (apply)
     {
-      om007_04 next = new om007_04(message, this);
+      new om007_04(message, this);
       this.stato = 4;
       this.msgName = "p_mod_pwd";
     }
@@ -354,7 +354,7 @@ public class cs_juser extends CSModelProcess {
   public void msg(p_mod_ult_accesso message, boolean apply) throws CSJsdEventException {
     if (apply)
     {
-      om007_05 next = new om007_05(message, this);
+      new om007_05(message, this);
       this.stato = 5;
       this.msgName = "p_mod_ult_accesso";
     }
@@ -376,7 +376,7 @@ public class cs_juser extends CSModelProcess {
   public void msg(p_reset_pwd message, boolean apply) throws CSJsdEventException {
     if (apply)
     {
-      om007_06 next = new om007_06(message, this);
+      new om007_06(message, this);
       this.stato = 6;
       this.msgName = "p_reset_pwd";
     }

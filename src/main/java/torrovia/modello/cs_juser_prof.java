@@ -341,9 +341,8 @@ public class cs_juser_prof extends CSModelProcess {
     logKey += '#';
     logKey += CSLog.toNullString(jprof_id);
     // ID_EVENT è una chiave univoca di evento ...fino al secondo
-    CSSession lsession = session;
     // Without a session the user id comes from the project option, falling back to 0.
-    int userId = (lsession == null ? DBUtils.intValue(CSUtility.getProjectOption("session.userid"), 0) : lsession.getUserId());
+    int userId = (session == null ? DBUtils.intValue(CSUtility.getProjectOption("session.userid"), 0) : session.getUserId());
     // The pattern quotes the padded user id as a literal, so id_event is 14 digits of local time
     // to the second followed by 11 id digits; for example user 42 at 10:15:30 on a given day gives
     // yyyyMMdd101530 plus 00000000042. Two writes by the same user in one second get the same

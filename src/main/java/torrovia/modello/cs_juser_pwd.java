@@ -149,7 +149,7 @@ public boolean equalKey()
 	*/
 	public void getData(ResultSet sql_200)throws SQLException {
 	user_id = _prev_user_id = key_0;
-	user_passwd = _prev_user_passwd = key_1.toString();
+	user_passwd = _prev_user_passwd = key_1;
 	id_event = _prev_id_event = sql_200.getString("id_event");
 	stato = _prev_stato = sql_200.getShort("stato");
 	dt_cancel = _prev_dt_cancel = sql_200.getDate("dt_cancel");
@@ -187,7 +187,7 @@ public boolean equalKey()
 		} 
 		setSelectKey(singleSelect);
 			rs = singleSelect.executeQuery();		
-		if(rs.next() == false)
+		if(!rs.next())
 		{
 			super.inserted_flag = true;
 		}		
@@ -229,7 +229,7 @@ public boolean equalKey()
 			error_code = 0;
 		Log.debug("Violazione di pertinenza di stato in cs_juser_pwd (p_canc_user_pwd) : stato="+stato);
 		close();
-		throw new CSJsdEventException("p_canc_user_pwd","cs_juser_pwd",error_code,values_key_null,(int)stato,(String)nomi_stati.get(new Integer(stato)));
+		throw new CSJsdEventException("p_canc_user_pwd","cs_juser_pwd",error_code,values_key_null,stato,(String)nomi_stati.get(new Integer(stato)));
 	}
 }
 }
@@ -256,7 +256,7 @@ public boolean equalKey()
 			error_code = 0;
 		Log.debug("Violazione di pertinenza di stato in cs_juser_pwd (p_def_juser_pwd) : stato="+stato);
 		close();
-		throw new CSJsdEventException("p_def_juser_pwd","cs_juser_pwd",error_code,values_key_null,(int)stato,(String)nomi_stati.get(new Integer(stato)));
+		throw new CSJsdEventException("p_def_juser_pwd","cs_juser_pwd",error_code,values_key_null,stato,(String)nomi_stati.get(new Integer(stato)));
 	}
 }
 }
@@ -324,7 +324,7 @@ throws SQLException{
 if (session != null) iid_user=session.getUserId(); else iid_user=DBUtils.intValue(CSUtility.getProjectOption("session.userid"),0);
     id_event=(new SimpleDateFormat("yyyyMMddHHmmss'"+CSString.right("00000000000"+iid_user,11)+"'")).format(new java.util.Date());
 	sjs.setString(1,id_event);
-	sjs.setShort(2,(short)stato);
+	sjs.setShort(2,stato);
 	if(user_id != 0)	sjs.setInt(3,user_id) ;
 	else	sjs.setNull(3,java.sql.Types.INTEGER) ;
 	tmp = CSString.rtrim(user_passwd);

@@ -124,9 +124,8 @@ public class decodifica extends CSModelProcess {
 				else if (stato > 0 && updated_flag) error_code = 1;
 				else if (stato == -1 && inserted_flag) error_code = 2;
 				Log.debug("Violazione di pertinenza di stato in decodifica (" + messaggio + ") : stato=" + stato);
-				CSJsdEventException e = new CSJsdEventException(messaggio, "decodifica", error_code, values_key_null, stato, (String) nomi_stati
+				throw new CSJsdEventException(messaggio, "decodifica", error_code, values_key_null, stato, (String) nomi_stati
 						.get(new Integer(stato)));
-				throw e;
 			}
 		}
 	}
@@ -145,9 +144,8 @@ public class decodifica extends CSModelProcess {
 				else if (stato > 0 && updated_flag) error_code = 1;
 				else if (stato == -1 && inserted_flag) error_code = 2;
 				Log.debug("Violazione di pertinenza di stato in decodifica (" + messaggio + ") : stato=" + stato);
-				CSJsdEventException e = new CSJsdEventException(messaggio, "decodifica", error_code, values_key_null, stato, (String) nomi_stati
+				throw new CSJsdEventException(messaggio, "decodifica", error_code, values_key_null, stato, (String) nomi_stati
 						.get(new Integer(stato)));
-				throw e;
 			}
 		}
 	}
@@ -166,9 +164,8 @@ public class decodifica extends CSModelProcess {
 				else if (stato > 0 && updated_flag) error_code = 1;
 				else if (stato == -1 && inserted_flag) error_code = 2;
 				Log.debug("Violazione di pertinenza di stato in decodifica (" + messaggio + ") : stato=" + stato);
-				CSJsdEventException e = new CSJsdEventException(messaggio, "decodifica", error_code, values_key_null, stato, (String) nomi_stati
+				throw new CSJsdEventException(messaggio, "decodifica", error_code, values_key_null, stato, (String) nomi_stati
 						.get(new Integer(stato)));
-				throw e;
 			}
 		}
 	}
@@ -443,8 +440,8 @@ public class decodifica extends CSModelProcess {
 	public void getData(ResultSet rs) throws SQLException {
 		// Each value is stored twice: once as the current value and once as the _prev_ copy, which
 		// keeps the value read from the database.
-		_prev_field_name = field_name = key_0.toString();
-		_prev_field_value = field_value = key_1.toString();
+		_prev_field_name = field_name = key_0;
+		_prev_field_value = field_value = key_1;
 		_prev_id_event = id_event = rs.getString("id_event");
 		_prev_stato = stato = rs.getShort("stato");
 		_prev_mapping = mapping = rs.getString("mapping");

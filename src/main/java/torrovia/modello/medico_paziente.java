@@ -71,7 +71,7 @@ String values_key_null = "";
    * -1 means no row was found yet; 1, 2, 3 and 4 are set by the definition, modification,
    * cancellation and note messages.
    */
-  short stato = (short)-1;
+  short stato = -1;
   int id_medico;
   int id_paziente;
   java.sql.Date dt_inizio;
@@ -241,8 +241,8 @@ String values_key_null = "";
    */
   public void msg (p_canc_medico_paziente messaggio, boolean apply) throws CSJsdEventException{
     if (apply){
-      of012_03 msgProc = new of012_03(messaggio,this);
-      stato =(short) 3;
+      new of012_03(messaggio,this);
+      stato = 3;
       msgName = "p_canc_medico_paziente";
     }    else if  (!CSUtility.IN(stato, (Vector)hash_stati_ammissibili.get("p_canc_medico_paziente"))){      int error_code = 0;      if (stato > 0 ) if (super.updated_flag) error_code = 1;      if (stato == -1) if (super.inserted_flag) error_code = 2;
       if (key_null) error_code = 0;
@@ -252,8 +252,8 @@ String values_key_null = "";
   }
   public void msg (p_def_medico_paziente messaggio, boolean apply) throws CSJsdEventException{
     if (apply){
-      of012_01 msgProc = new of012_01(messaggio,this);
-      stato =(short) 1;
+      new of012_01(messaggio,this);
+      stato = 1;
       msgName = "p_def_medico_paziente";
     }    else if  (!CSUtility.IN(stato, (Vector)hash_stati_ammissibili.get("p_def_medico_paziente"))){      int error_code = 0;      if (stato > 0 ) if (super.updated_flag) error_code = 1;      if (stato == -1) if (super.inserted_flag) error_code = 2;
       if (key_null) error_code = 0;
@@ -261,8 +261,8 @@ String values_key_null = "";
   }
   public void msg (p_mod_medico_paziente messaggio, boolean apply) throws CSJsdEventException{
     if (apply){
-      of012_02 msgProc = new of012_02(messaggio,this);
-      stato =(short) 2;
+      new of012_02(messaggio,this);
+      stato = 2;
       msgName = "p_mod_medico_paziente";
     }    else if  (!CSUtility.IN(stato, (Vector)hash_stati_ammissibili.get("p_mod_medico_paziente"))){      int error_code = 0;      if (stato > 0 ) if (super.updated_flag) error_code = 1;      if (stato == -1) if (super.inserted_flag) error_code = 2;
       if (key_null) error_code = 0;
@@ -270,8 +270,8 @@ String values_key_null = "";
   }
   public void msg (p_mod_nota messaggio, boolean apply) throws CSJsdEventException{
     if (apply){
-      of012_04 msgProc = new of012_04(messaggio,this);
-      stato =(short) 4;
+      new of012_04(messaggio,this);
+      stato = 4;
       msgName = "p_mod_nota";
     }    else if  (!CSUtility.IN(stato, (Vector)hash_stati_ammissibili.get("p_mod_nota"))){      int error_code = 0;      if (stato > 0 ) if (super.updated_flag) error_code = 1;      if (stato == -1) if (super.inserted_flag) error_code = 2;
       if (key_null) error_code = 0;

@@ -241,7 +241,7 @@ public class parametro extends CSModelProcess {
 
   public void getData(java.sql.ResultSet rs) throws SQLException {
     // The id comes from key_0, so getKey must run before getData.
-    id_parametro = (_prev_id_parametro = key_0.toString());
+    id_parametro = (_prev_id_parametro = key_0);
     id_event = (_prev_id_event = rs.getString("id_event"));
     stato = (_prev_stato = rs.getShort("stato"));
     label = (_prev_label = rs.getString("label"));

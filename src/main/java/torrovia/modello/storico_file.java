@@ -186,7 +186,7 @@ public class storico_file extends CSModelProcess {
 	
 	public void msg(p_can_storico_file message, boolean apply) throws CSJsdEventException {
 		if (apply) {
-			om012_03 ev_001_corr = new om012_03(message,this);						
+			new om012_03(message,this);						
 			stato = 3;
 			msgName = "p_can_storico_file";
 		} else {
@@ -208,7 +208,7 @@ public class storico_file extends CSModelProcess {
 	
 	public void msg(p_def_storico_file message, boolean apply) throws CSJsdEventException {
 		if (apply) {
-			om012_01 ev_001_corr = new om012_01(message,this);						
+			new om012_01(message,this);						
 			stato = 1;
 			msgName = "p_def_storico_file";
 		} else {
@@ -226,7 +226,7 @@ public class storico_file extends CSModelProcess {
 	
 	public void msg(p_mod_storico_file message, boolean apply) throws CSJsdEventException {
 		if (apply) {
-			om012_02 ev_001_corr = new om012_02(message,this);						
+			new om012_02(message,this);						
 			stato = 2;
 			msgName = "p_mod_storico_file";
 		} else {

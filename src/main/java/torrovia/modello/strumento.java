@@ -171,19 +171,19 @@ public void getData(java.sql.ResultSet rs) throws java.sql.SQLException {
     // The id comes from keyId, so getKey must run first; each value is also kept in its _prev_
     // copy.
     this.id_strumento = _prev_id_strumento = keyId;
-    this.id_event = _prev_id_event = (java.lang.String) rs.getString("id_event");
-    this.stato = _prev_stato = (short) rs.getShort("stato");
-    this.desc_strumento = _prev_desc_strumento = (java.lang.String) rs.getString("desc_strumento");
-    this.fl_attivo = _prev_fl_attivo = (java.lang.String) rs.getString("fl_attivo");
-    this.driver = _prev_driver = (java.lang.String) rs.getString("driver");
-    this.tel_strumento = _prev_tel_strumento = (java.lang.String) rs.getString("tel_strumento");
-    this.st_piccolo = _prev_st_piccolo = (java.lang.String) rs.getString("st_piccolo");
-    this.st_grande = _prev_st_grande = (java.lang.String) rs.getString("st_grande");
-    this.st_extra = _prev_st_extra = (java.lang.String) rs.getString("st_extra");
-    this.fl_autocalibrante = _prev_fl_autocalibrante = (java.lang.String) rs.getString("fl_autocalibrante");
-    this.dt_cancel = _prev_dt_cancel = (java.sql.Date) rs.getDate("dt_cancel");
-    this.num_tentativi = _prev_num_tentativi = (int) rs.getInt("num_tentativi");
-    this.ultima_porta = _prev_ultima_porta = (java.lang.String) rs.getString("ultima_porta");
+    this.id_event = _prev_id_event = rs.getString("id_event");
+    this.stato = _prev_stato = rs.getShort("stato");
+    this.desc_strumento = _prev_desc_strumento = rs.getString("desc_strumento");
+    this.fl_attivo = _prev_fl_attivo = rs.getString("fl_attivo");
+    this.driver = _prev_driver = rs.getString("driver");
+    this.tel_strumento = _prev_tel_strumento = rs.getString("tel_strumento");
+    this.st_piccolo = _prev_st_piccolo = rs.getString("st_piccolo");
+    this.st_grande = _prev_st_grande = rs.getString("st_grande");
+    this.st_extra = _prev_st_extra = rs.getString("st_extra");
+    this.fl_autocalibrante = _prev_fl_autocalibrante = rs.getString("fl_autocalibrante");
+    this.dt_cancel = _prev_dt_cancel = rs.getDate("dt_cancel");
+    this.num_tentativi = _prev_num_tentativi = rs.getInt("num_tentativi");
+    this.ultima_porta = _prev_ultima_porta = rs.getString("ultima_porta");
 }
 
 /**

@@ -127,7 +127,7 @@ public class strumento_host extends centrosistemi.generatore.utility.CSModelProc
         id_strumento = _prev_id_strumento = key_0;
         // The key fields come from key_0 and key_1, so getKey must run before getData on the same
         // row.
-        host = _prev_host = key_1.toString();
+        host = _prev_host = key_1;
     	id_event = _prev_id_event = rs.getString("id_event");
 	stato = _prev_stato = rs.getShort("stato");
 	ultima_porta = _prev_ultima_porta = rs.getString("ultima_porta");
@@ -208,7 +208,7 @@ public class strumento_host extends centrosistemi.generatore.utility.CSModelProc
 			stato = 3;
             msgName = "p_can_strumento_host";
         } else
-        if(!centrosistemi.utility.CSUtility.IN((int)stato, (java.util.Vector)hash_stati_ammissibili.get("p_can_strumento_host")))
+        if(!centrosistemi.utility.CSUtility.IN(stato, (java.util.Vector)hash_stati_ammissibili.get("p_can_strumento_host")))
         {
             int error_code = 0;
             // Error code 1 means an existing row is in a positive state. Code 2 means a new
@@ -236,7 +236,7 @@ public class strumento_host extends centrosistemi.generatore.utility.CSModelProc
 			stato = 1;
             msgName = "p_def_strumento_host";
         } else
-        if(!centrosistemi.utility.CSUtility.IN((int)stato, (java.util.Vector)hash_stati_ammissibili.get("p_def_strumento_host")))
+        if(!centrosistemi.utility.CSUtility.IN(stato, (java.util.Vector)hash_stati_ammissibili.get("p_def_strumento_host")))
         {
             int error_code = 0;
             if(stato > 0 && super.updated_flag)
@@ -259,7 +259,7 @@ public class strumento_host extends centrosistemi.generatore.utility.CSModelProc
 			stato = 2;
             msgName = "p_mod_strumento_host";
         } else
-        if(!centrosistemi.utility.CSUtility.IN((int)stato, (java.util.Vector)hash_stati_ammissibili.get("p_mod_strumento_host")))
+        if(!centrosistemi.utility.CSUtility.IN(stato, (java.util.Vector)hash_stati_ammissibili.get("p_mod_strumento_host")))
         {
             int error_code = 0;
             if(stato > 0 && super.updated_flag)

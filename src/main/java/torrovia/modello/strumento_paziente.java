@@ -199,9 +199,8 @@ public class strumento_paziente extends CSModelProcess {
     * runs the handler and moves stato to 3. Callers run the check before the apply call.
     */
    public void msg(p_canc_strumento_paziente message,boolean apply) throws CSJsdEventException {
-      if (apply == true) {
-         of013_03 p;
-         p  = new of013_03 (message, this);
+      if (apply) {
+         new of013_03 (message, this);
          stato = 3;
          msgName="p_canc_strumento_paziente";
       } else if (!CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_canc_strumento_paziente"))){
@@ -223,9 +222,8 @@ public class strumento_paziente extends CSModelProcess {
     * Entry message: it is admitted only from stato -1, and applying it sets stato 1.
     */
    public void msg(p_def_strumento_paziente message,boolean apply) throws CSJsdEventException {
-      if (apply == true) {
-         of013_01 p;
-         p  = new of013_01 (message, this);
+      if (apply) {
+         new of013_01 (message, this);
          stato = 1;
          msgName="p_def_strumento_paziente";
       } else if (!CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_def_strumento_paziente"))){
@@ -243,9 +241,8 @@ public class strumento_paziente extends CSModelProcess {
     * It is admitted from stato 1 or 4, and applying it sets stato 4.
     */
    public void msg(p_mod_strumento_paziente message,boolean apply) throws CSJsdEventException {
-      if (apply == true) {
-         of013_04 p;
-         p  = new of013_04 (message, this);
+      if (apply) {
+         new of013_04 (message, this);
          stato = 4;
          msgName="p_mod_strumento_paziente";
       } else if (!CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_mod_strumento_paziente"))){
@@ -264,9 +261,8 @@ public class strumento_paziente extends CSModelProcess {
     * p_canc_strumento_paziente is then admitted.
     */
    public void msg(p_ric_strumento_paziente message,boolean apply) throws CSJsdEventException {
-      if (apply == true) {
-         of013_02 p;
-         p  = new of013_02 (message, this);
+      if (apply) {
+         new of013_02 (message, this);
          stato = 2;
          msgName="p_ric_strumento_paziente";
       } else if (!CSUtility.IN(stato,(Vector)hash_stati_ammissibili.get("p_ric_strumento_paziente"))){

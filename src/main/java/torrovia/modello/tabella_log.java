@@ -315,7 +315,7 @@ public class tabella_log extends CSModelProcess {
 
         if (apply) {
 
-            om018_03 om = new om018_03(m, this);
+            new om018_03(m, this);
 
             // stato 3 is "cancella" in nomi_stati; deletion is a state change, and write_db still
             // writes the row.
@@ -361,7 +361,7 @@ public class tabella_log extends CSModelProcess {
 
         if (apply) {
 
-            om018_01 om = new om018_01(m, this);
+            new om018_01(m, this);
 
             stato = 1;
 
@@ -402,7 +402,7 @@ public class tabella_log extends CSModelProcess {
 
         if (apply) {
 
-            om018_02 om = new om018_02(m, this);
+            new om018_02(m, this);
 
             stato = 2;
 

@@ -98,7 +98,7 @@ public void close()
         if(cursorUpdate != null) cursorUpdate.close();
         if(updateSelect != null) updateSelect.close();
     }  catch ( SQLException e ) {
-         Log.debug( "errore nella chiusura del cursore "  + e.toString());
+         Log.debug( "errore nella chiusura del cursore "  + e);
     }
 }
   /**
@@ -191,7 +191,7 @@ public void msg( p_canc_terapia message  , boolean apply ) throws CSJsdEventExce
           new om006_03(message,this);
           // The handler object is built before stato changes, so it sees the old state; msgName
           // records which message last changed the record.
-          stato= (short)3;
+          stato= 3;
           msgName =  "p_canc_terapia"; 
       } else {
         // Without apply, the call only checks that the current stato is allowed for the message;
@@ -214,7 +214,7 @@ public void msg( p_canc_terapia message  , boolean apply ) throws CSJsdEventExce
 public void msg( p_def_terapia message  , boolean apply ) throws CSJsdEventException  {
       if (apply) {
           new om006_01(message,this);
-          stato= (short)1;
+          stato= 1;
           msgName =  "p_def_terapia"; 
       } else {
         if(!CSUtility.IN(stato,(Vector)this.hash_stati_ammissibili.get("p_def_terapia"))) {
@@ -232,7 +232,7 @@ public void msg( p_def_terapia message  , boolean apply ) throws CSJsdEventExcep
 public void msg( p_mod_terapia message  , boolean apply ) throws CSJsdEventException  {
       if (apply) {
           new om006_02(message,this);
-          stato= (short)2;
+          stato= 2;
           msgName =  "p_mod_terapia"; 
       } else {
         if(!CSUtility.IN(stato,(Vector)this.hash_stati_ammissibili.get("p_mod_terapia"))) {
