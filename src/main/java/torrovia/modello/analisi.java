@@ -390,15 +390,15 @@ public class analisi extends CSModelProcess {
 		}
 		st.setInt(8, decimale );
 		if (livello_basso!=null) {
-			// The scale is the field's configured decimal count plus one, and rounding mode 4 is
-			// half-up. With 2 decimals configured, 5.12345 is written as 5.123.
-			st.setBigDecimal(9, livello_basso.setScale((session==null?centrosistemi.utility.CSUtility.getFieldInfo("livello_basso"):session.getContext().getFieldInfo("livello_basso")).ele_length_decimal+1, 4)
+			// The scale is the field's configured decimal count plus one, rounded
+			// half up. With 2 decimals configured, 5.12345 is written as 5.123.
+			st.setBigDecimal(9, livello_basso.setScale((session==null?centrosistemi.utility.CSUtility.getFieldInfo("livello_basso"):session.getContext().getFieldInfo("livello_basso")).ele_length_decimal+1, BigDecimal.ROUND_HALF_UP)
 			);
 		} else {
 			st.setNull(9,Types.DECIMAL);
 		}
 		if (livello_alto!=null) {
-			st.setBigDecimal(10, livello_alto.setScale((session==null?centrosistemi.utility.CSUtility.getFieldInfo("livello_alto"):session.getContext().getFieldInfo("livello_alto")).ele_length_decimal+1, 4)
+			st.setBigDecimal(10, livello_alto.setScale((session==null?centrosistemi.utility.CSUtility.getFieldInfo("livello_alto"):session.getContext().getFieldInfo("livello_alto")).ele_length_decimal+1, BigDecimal.ROUND_HALF_UP)
 			);
 		} else {
 			st.setNull(10,Types.DECIMAL);
@@ -425,7 +425,7 @@ public class analisi extends CSModelProcess {
 			st.setNull(13, Types.DATE);
 		}
 		if (livello_pre_pasto!=null) {
-			st.setBigDecimal(14, livello_pre_pasto.setScale((session==null?centrosistemi.utility.CSUtility.getFieldInfo("livello_pre_pasto"):session.getContext().getFieldInfo("livello_pre_pasto")).ele_length_decimal+1, 4)
+			st.setBigDecimal(14, livello_pre_pasto.setScale((session==null?centrosistemi.utility.CSUtility.getFieldInfo("livello_pre_pasto"):session.getContext().getFieldInfo("livello_pre_pasto")).ele_length_decimal+1, BigDecimal.ROUND_HALF_UP)
 			);
 		} else {
 			st.setNull(14,Types.DECIMAL);

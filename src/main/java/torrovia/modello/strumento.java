@@ -458,52 +458,52 @@ public void setData(java.sql.PreparedStatement stmt) throws java.sql.SQLExceptio
     if (descValue.length() != 0)
         stmt.setString(4, descValue);
     else
-        stmt.setNull(4, 1);
+        stmt.setNull(4, java.sql.Types.CHAR);
     java.lang.String flAttivoValue = centrosistemi.lang.CSString.rtrim(fl_attivo);
     if (flAttivoValue.length() != 0)
         stmt.setString(5, flAttivoValue);
     else
-        stmt.setNull(5, 1);
+        stmt.setNull(5, java.sql.Types.CHAR);
     java.lang.String driverValue = centrosistemi.lang.CSString.rtrim(driver);
     if (driverValue.length() != 0)
         stmt.setString(6, driverValue);
     else
-        stmt.setNull(6, 1);
+        stmt.setNull(6, java.sql.Types.CHAR);
     java.lang.String telValue = centrosistemi.lang.CSString.rtrim(tel_strumento);
     if (telValue.length() != 0)
         stmt.setString(7, telValue);
     else
-        stmt.setNull(7, 1);
+        stmt.setNull(7, java.sql.Types.CHAR);
     java.lang.String stPiccoloValue = centrosistemi.lang.CSString.rtrim(st_piccolo);
     if (stPiccoloValue.length() != 0)
         stmt.setString(8, stPiccoloValue);
     else
-        stmt.setNull(8, 1);
+        stmt.setNull(8, java.sql.Types.CHAR);
     java.lang.String stGrandeValue = centrosistemi.lang.CSString.rtrim(st_grande);
     if (stGrandeValue.length() != 0)
         stmt.setString(9, stGrandeValue);
     else
-        stmt.setNull(9, 1);
+        stmt.setNull(9, java.sql.Types.CHAR);
     java.lang.String stExtraValue = centrosistemi.lang.CSString.rtrim(st_extra);
     if (stExtraValue.length() != 0)
         stmt.setString(10, stExtraValue);
     else
-        stmt.setNull(10, 1);
+        stmt.setNull(10, java.sql.Types.CHAR);
     java.lang.String flAutocalibranteValue = centrosistemi.lang.CSString.rtrim(fl_autocalibrante);
     if (flAutocalibranteValue.length() != 0)
         stmt.setString(11, flAutocalibranteValue);
     else
-        stmt.setNull(11, 1);
+        stmt.setNull(11, java.sql.Types.CHAR);
     if (dt_cancel != null)
         stmt.setDate(12, dt_cancel);
     else
-        stmt.setNull(12, 91);
+        stmt.setNull(12, java.sql.Types.DATE);
     stmt.setInt(13, num_tentativi);
     java.lang.String ultimaPortaValue = centrosistemi.lang.CSString.rtrim(ultima_porta);
     if (ultimaPortaValue.length() != 0)
         stmt.setString(14, ultimaPortaValue);
     else
-        stmt.setNull(14, 1);
+        stmt.setNull(14, java.sql.Types.CHAR);
 }
 
 /**

@@ -363,20 +363,20 @@ public class strumento_host extends centrosistemi.generatore.utility.CSModelProc
         st.setInt(3, id_strumento);
         String tmp = centrosistemi.lang.CSString.rtrim(host);
         // Host and ultima_porta are right-trimmed. A value that is empty after trimming is stored
-        // as NULL of type CHAR (1).
+        // as NULL of type CHAR.
         if(tmp.length() != 0)
             st.setString(4, tmp);
         else
-            st.setNull(4, 1);
+            st.setNull(4, java.sql.Types.CHAR);
         String tmp1 = centrosistemi.lang.CSString.rtrim(ultima_porta);
         if(tmp1.length() != 0)
             st.setString(5, tmp1);
         else
-            st.setNull(5, 1);
+            st.setNull(5, java.sql.Types.CHAR);
 	if(dt_cancel != null)
 	    st.setDate(6, dt_cancel);
 	else
-	    st.setNull(6, 91);
+	    st.setNull(6, java.sql.Types.DATE);
 	
     }
     public void setDeleteKey(java.sql.PreparedStatement st)
