@@ -219,7 +219,7 @@ public class analisi extends CSModelProcess {
 			if (key_null) {
 				error_code = 0;
 			}
-			Log.debug("Violazione di pertinenza di stato in analisi (p_canc_analisi) : "+"stato="+stato);
+			Log.debug("Violazione di pertinenza di stato in analisi (p_canc_analisi) : stato="+stato);
 			this.close();
 			throw new CSJsdEventException("p_canc_analisi", "analisi", error_code, values_key_null, stato, (String) nomi_stati.get(new Integer(stato)));
 		}
@@ -242,7 +242,7 @@ public class analisi extends CSModelProcess {
 			if (key_null) {
 				error_code = 0;
 			}
-			Log.debug("Violazione di pertinenza di stato in analisi (p_def_analisi) : "+"stato="+stato);
+			Log.debug("Violazione di pertinenza di stato in analisi (p_def_analisi) : stato="+stato);
 			this.close();
 			throw new CSJsdEventException("p_def_analisi", "analisi", error_code, values_key_null, stato, (String) nomi_stati.get(new Integer(stato)));
 		}
@@ -265,7 +265,7 @@ public class analisi extends CSModelProcess {
 			if (key_null) {
 				error_code = 0;
 			}
-			Log.debug("Violazione di pertinenza di stato in analisi (p_mod_analisi) : "+"stato="+stato);
+			Log.debug("Violazione di pertinenza di stato in analisi (p_mod_analisi) : stato="+stato);
 			this.close();
 			throw new CSJsdEventException("p_mod_analisi", "analisi", error_code, values_key_null, stato, (String) nomi_stati.get(new Integer(stato)));
 		}

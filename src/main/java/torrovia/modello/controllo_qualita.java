@@ -317,7 +317,7 @@ public class controllo_qualita extends CSModelProcess {
         String sSql="SELECT t1.*"+(dbt.equalsIgnoreCase("O") ? ", ROWID" : "")+
           " FROM t_cq_paziente t1"+
           (dbt.equalsIgnoreCase("Q")? " WITH (ROWLOCK)" : "")+
-          " WHERE "+"id_cq = "+CSUtility.sqlmake(param0);
+          " WHERE id_cq = "+CSUtility.sqlmake(param0);
         // "Q" locks the row through the WITH (ROWLOCK) hint and gets no FOR UPDATE. "M", "H2" and
         // "P" get a plain FOR UPDATE without a column list.
         if (!dbt.equalsIgnoreCase("Q")) {

@@ -204,7 +204,7 @@ _prev_dt_cancel = dt_cancel;
 			if (stato == -1 && super.inserted_flag)  error_code = 2;
 			if (key_null) error_code = 0;
 			String title = "p_canc_lettura_dati";
-			Log.debug("Violazione di pertinenza di stato in "+"lettura_dati"+" "+"("+title+") : stato="+stato);
+			Log.debug("Violazione di pertinenza di stato in lettura_dati ("+title+") : stato="+stato);
 			close();
 			throw new CSJsdEventException(title ,"lettura_dati",error_code,values_key_null,stato, ((String)nomi_stati.get(new Integer(stato))));
 		}
@@ -229,7 +229,7 @@ _prev_dt_cancel = dt_cancel;
 			if (stato == -1 && super.inserted_flag)  error_code = 2;
 			if (key_null) error_code = 0;
 			String title = "p_def_lettura_dati";
-			Log.debug("Violazione di pertinenza di stato in "+"lettura_dati"+" "+"("+title+") : stato="+stato);
+			Log.debug("Violazione di pertinenza di stato in lettura_dati ("+title+") : stato="+stato);
 			close();
 			throw new CSJsdEventException(title ,"lettura_dati",error_code,values_key_null,stato, ((String)nomi_stati.get(new Integer(stato))));
 		}

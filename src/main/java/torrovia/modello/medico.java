@@ -311,16 +311,16 @@ singleSelect=con.prepareStatement("SELECT * FROM t_medico WHERE id_medico = ? ")
 			setWhere=false;
 			dbProvider=(session==null)?CSFintoServerSelect.dbProvider:session.getContext().getDbProvider();
 			dbt=dbProvider.getDbType();
-	        sql="SELECT "+"t1"+".*"+((dbt.equalsIgnoreCase("O"))?", ROWID":"")
-				+" FROM t_medico "+"t1"
+	        sql="SELECT t1.*"+((dbt.equalsIgnoreCase("O"))?", ROWID":"")
+				+" FROM t_medico t1"
 				+((dbt.equalsIgnoreCase("Q"))?" WITH (ROWLOCK)":"")
-				+" WHERE "+"id_medico"+" = "+CSUtility.sqlmake(key);
+				+" WHERE id_medico = "+CSUtility.sqlmake(key);
 			// Type "Q" locks with the ROWLOCK hint instead of FOR UPDATE; "M", "H2" and "P" take
 			// FOR UPDATE without a column list.
 			if (!dbt.equalsIgnoreCase("Q")) {
 				sql+=" FOR UPDATE";
 				if (!(dbt.equalsIgnoreCase("M") || dbt.equalsIgnoreCase("H2") || dbt.equalsIgnoreCase("P"))) {
-					sql+=" OF "+"id_event"+", "+"stato"+", "+"id_medico"+", "+"user_id"+", "+"cognome"+", "+"nome"+", "+"dt_nascita"+", "+"cd_fiscale"+", "+"livello_avviso"+", "+"cellulare"+", "+"fl_avviso_cell"+", "+"email"+", "+"fl_avviso_mail"+", "+"dt_cancel";
+					sql+=" OF id_event, stato, id_medico, user_id, cognome, nome, dt_nascita, cd_fiscale, livello_avviso, cellulare, fl_avviso_cell, email, fl_avviso_mail, dt_cancel";
 					if (dbt.equalsIgnoreCase("F"))
 						sql+=" WITH LOCK";
 					}
@@ -340,13 +340,13 @@ singleSelect=con.prepareStatement("SELECT * FROM t_medico WHERE id_medico = ? ")
 		  	upd="UPDATE t_medico";
 			if (dbt.equalsIgnoreCase("Q"))
 				upd+=" WITH (ROWLOCK)";
-			upd+=" SET "+"id_event"+" =?, "+"stato"+" =?, "+"id_medico"+" =?, "+"user_id"+" =?, "+"cognome"+" =?, "+"nome"+" =?, "+"dt_nascita"+" =?, "+"cd_fiscale"+" =?, "+"livello_avviso"+" =?, "+"cellulare"+" =?, "+"fl_avviso_cell"+" =?, "+"email"+" =?, "+"fl_avviso_mail"+" =?, "+"dt_cancel"+" =?";
+			upd+=" SET id_event =?, stato =?, id_medico =?, user_id =?, cognome =?, nome =?, dt_nascita =?, cd_fiscale =?, livello_avviso =?, cellulare =?, fl_avviso_cell =?, email =?, fl_avviso_mail =?, dt_cancel =?";
 			// The UPDATE targets the row locked by updateSelect: by ROWID for type "O", by key for
 			// "F", "M", "H2" and "P", otherwise through WHERE CURRENT OF the cursor named below.
 			if (dbt.equalsIgnoreCase("O"))
 				upd+=" WHERE ROWID='"+oracle_rowid+"'";
 			else if (dbt.equalsIgnoreCase("F") || dbt.equalsIgnoreCase("M") || dbt.equalsIgnoreCase("H2") || dbt.equalsIgnoreCase("P")) {
-				upd+=" WHERE "+"id_medico"+"=?";
+				upd+=" WHERE id_medico=?";
 				setWhere=true;
 				}
 			else

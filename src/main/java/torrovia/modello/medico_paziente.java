@@ -248,7 +248,7 @@ String values_key_null = "";
       if (key_null) error_code = 0;
       // The statements are closed before throwing, so this instance cannot be written after a
       // rejected message.
-      Log.debug("Violazione di pertinenza di stato in medico_paziente "+"(p_canc_medico_paziente)"+" : stato="+stato);      close();      throw new CSJsdEventException("p_canc_medico_paziente","medico_paziente",error_code,values_key_null,stato,(String)(nomi_stati.get(new Integer(stato))));    }
+      Log.debug("Violazione di pertinenza di stato in medico_paziente (p_canc_medico_paziente) : stato="+stato);      close();      throw new CSJsdEventException("p_canc_medico_paziente","medico_paziente",error_code,values_key_null,stato,(String)(nomi_stati.get(new Integer(stato))));    }
   }
   public void msg (p_def_medico_paziente messaggio, boolean apply) throws CSJsdEventException{
     if (apply){
@@ -257,7 +257,7 @@ String values_key_null = "";
       msgName = "p_def_medico_paziente";
     }    else if  (!CSUtility.IN(stato, (Vector)hash_stati_ammissibili.get("p_def_medico_paziente"))){      int error_code = 0;      if (stato > 0 ) if (super.updated_flag) error_code = 1;      if (stato == -1) if (super.inserted_flag) error_code = 2;
       if (key_null) error_code = 0;
-      Log.debug("Violazione di pertinenza di stato in medico_paziente "+"(p_def_medico_paziente)"+" : stato="+stato);      close();      throw new CSJsdEventException("p_def_medico_paziente","medico_paziente",error_code,values_key_null,stato,(String)(nomi_stati.get(new Integer(stato))));    }
+      Log.debug("Violazione di pertinenza di stato in medico_paziente (p_def_medico_paziente) : stato="+stato);      close();      throw new CSJsdEventException("p_def_medico_paziente","medico_paziente",error_code,values_key_null,stato,(String)(nomi_stati.get(new Integer(stato))));    }
   }
   public void msg (p_mod_medico_paziente messaggio, boolean apply) throws CSJsdEventException{
     if (apply){
@@ -266,7 +266,7 @@ String values_key_null = "";
       msgName = "p_mod_medico_paziente";
     }    else if  (!CSUtility.IN(stato, (Vector)hash_stati_ammissibili.get("p_mod_medico_paziente"))){      int error_code = 0;      if (stato > 0 ) if (super.updated_flag) error_code = 1;      if (stato == -1) if (super.inserted_flag) error_code = 2;
       if (key_null) error_code = 0;
-      Log.debug("Violazione di pertinenza di stato in medico_paziente "+"(p_mod_medico_paziente)"+" : stato="+stato);      close();      throw new CSJsdEventException("p_mod_medico_paziente","medico_paziente",error_code,values_key_null,stato,(String)(nomi_stati.get(new Integer(stato))));    }
+      Log.debug("Violazione di pertinenza di stato in medico_paziente (p_mod_medico_paziente) : stato="+stato);      close();      throw new CSJsdEventException("p_mod_medico_paziente","medico_paziente",error_code,values_key_null,stato,(String)(nomi_stati.get(new Integer(stato))));    }
   }
   public void msg (p_mod_nota messaggio, boolean apply) throws CSJsdEventException{
     if (apply){
@@ -275,7 +275,7 @@ String values_key_null = "";
       msgName = "p_mod_nota";
     }    else if  (!CSUtility.IN(stato, (Vector)hash_stati_ammissibili.get("p_mod_nota"))){      int error_code = 0;      if (stato > 0 ) if (super.updated_flag) error_code = 1;      if (stato == -1) if (super.inserted_flag) error_code = 2;
       if (key_null) error_code = 0;
-      Log.debug("Violazione di pertinenza di stato in medico_paziente "+"(p_mod_nota)"+" : stato="+stato);      close();      throw new CSJsdEventException("p_mod_nota","medico_paziente",error_code,values_key_null,stato,(String)(nomi_stati.get(new Integer(stato))));    }
+      Log.debug("Violazione di pertinenza di stato in medico_paziente (p_mod_nota) : stato="+stato);      close();      throw new CSJsdEventException("p_mod_nota","medico_paziente",error_code,values_key_null,stato,(String)(nomi_stati.get(new Integer(stato))));    }
   }
 
   /* gestione dell'aggiornamento su DB */

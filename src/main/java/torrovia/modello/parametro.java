@@ -335,10 +335,7 @@ public class parametro extends CSModelProcess {
         if (key_null) {
           error_code = 0;
         }
-        Log
-            .debug(new StringBuffer(
-                "Violazione di pertinenza di stato in parametro (p_canc_parametro) : stato=")
-                   .append(stato).toString());
+        Log.debug("Violazione di pertinenza di stato in parametro (p_canc_parametro) : stato=" + stato);
         // Statements are closed before throwing, since write_db, which would otherwise close them,
         // will not run.
         close();
@@ -374,10 +371,7 @@ public class parametro extends CSModelProcess {
         if (key_null) {
           error_code = 0;
         }
-        Log
-            .debug(new StringBuffer(
-                "Violazione di pertinenza di stato in parametro (p_def_parametro) : stato=")
-                   .append(stato).toString());
+        Log.debug("Violazione di pertinenza di stato in parametro (p_def_parametro) : stato=" + stato);
         close();
         throw new CSJsdEventException("p_def_parametro", "parametro",
                                       error_code, values_key_null, stato,
@@ -410,10 +404,7 @@ public class parametro extends CSModelProcess {
         if (key_null) {
           error_code = 0;
         }
-        Log
-            .debug(new StringBuffer(
-                "Violazione di pertinenza di stato in parametro (p_mod_parametro) : stato=")
-                   .append(stato).toString());
+        Log.debug("Violazione di pertinenza di stato in parametro (p_mod_parametro) : stato=" + stato);
         close();
         throw new CSJsdEventException("p_mod_parametro", "parametro",
                                       error_code, values_key_null, stato,
@@ -444,12 +435,12 @@ public class parametro extends CSModelProcess {
 
         // Type "O" also selects ROWID to address the row; type "Q" locks with a row-lock hint
         // instead of FOR UPDATE.
-        String sql = new StringBuffer("SELECT t1.*")
-            .append(dbt.equalsIgnoreCase("O") ? ", ROWID" : "")
-            .append(" FROM t_parametro t1")
-            .append(dbt.equalsIgnoreCase("Q") ? " WITH (ROWLOCK)" : "")
-            .append(" WHERE id_parametro = ")
-            .append(CSUtility.sqlmake(key)).toString();
+        String sql = "SELECT t1.*"
+            + (dbt.equalsIgnoreCase("O") ? ", ROWID" : "")
+            + " FROM t_parametro t1"
+            + (dbt.equalsIgnoreCase("Q") ? " WITH (ROWLOCK)" : "")
+            + " WHERE id_parametro = "
+            + CSUtility.sqlmake(key);
         if (!dbt.equalsIgnoreCase("Q")) {
           sql += " FOR UPDATE";
           // Types M, H2 and P get a plain FOR UPDATE; the others also list the column names, and F
@@ -522,13 +513,7 @@ public class parametro extends CSModelProcess {
     // id_event is the timestamp followed by the user id zero-padded to 11 digits, e.g. user 42 at
     // 2:30:05 pm gives yyyyMMdd143005 followed by 00000000042.
     id_event =
-        new SimpleDateFormat(new StringBuffer()
-                              .append("yyyyMMddHHmmss'")
-                              .append(CSString
-                                      .right(new StringBuffer()
-                                             .append("00000000000").append(
-        userId).toString(), 11))
-                              .append("'").toString()).format(new java.util.Date());
+        new SimpleDateFormat("yyyyMMddHHmmss'" + CSString.right("00000000000" + userId, 11) + "'").format(new java.util.Date());
     statement.setString(1, id_event);
     statement.setShort(2, stato);
 

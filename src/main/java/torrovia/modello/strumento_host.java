@@ -88,7 +88,7 @@ public class strumento_host extends centrosistemi.generatore.utility.CSModelProc
         }
         catch(java.sql.SQLException e)
         {
-            System.out.println((new StringBuffer()).append("errore nella chiusura del cursore ").append(e).toString());
+            System.out.println("errore nella chiusura del cursore " + e);
         }
     }
     /**
@@ -163,13 +163,13 @@ public class strumento_host extends centrosistemi.generatore.utility.CSModelProc
             if(id_strumento_key == 0)
             {
                 key_null = true;
-                values_key_null = (new StringBuffer(String.valueOf(values_key_null))).append(id_strumento).append(" ").toString();
+                values_key_null += id_strumento + " ";
             }
             host = host_key;
             if(host_key == null || host_key.length() == 0)
             {
                 key_null = true;
-                values_key_null = (new StringBuffer(String.valueOf(values_key_null))).append(host).append(" ").toString();
+                values_key_null += host + " ";
             }
             setSelectKey(singleSelect);
             java.sql.ResultSet rs = singleSelect.executeQuery();
@@ -219,7 +219,7 @@ public class strumento_host extends centrosistemi.generatore.utility.CSModelProc
                 error_code = 2;
             if(key_null)
                 error_code = 0;
-            System.out.println((new StringBuffer("Violazione di pertinenza di stato in strumento_host (p_can_strumento_host) : stato=")).append(stato).toString());
+            System.out.println("Violazione di pertinenza di stato in strumento_host (p_can_strumento_host) : stato=" + stato);
             // Statements are released before throwing, so a rejected event leaves no open prepared
             // statements.
             close();
@@ -245,7 +245,7 @@ public class strumento_host extends centrosistemi.generatore.utility.CSModelProc
                 error_code = 2;
             if(key_null)
                 error_code = 0;
-            System.out.println((new StringBuffer("Violazione di pertinenza di stato in strumento_host (p_def_strumento_host) : stato=")).append(stato).toString());
+            System.out.println("Violazione di pertinenza di stato in strumento_host (p_def_strumento_host) : stato=" + stato);
             close();
             throw new centrosistemi.generatore.utility.CSJsdEventException("p_def_strumento_host", "strumento_host", error_code, values_key_null, stato, (String)nomi_stati.get(new Integer(stato)));
         }
@@ -268,7 +268,7 @@ public class strumento_host extends centrosistemi.generatore.utility.CSModelProc
                 error_code = 2;
             if(key_null)
                 error_code = 0;
-            System.out.println((new StringBuffer("Violazione di pertinenza di stato in strumento_host (p_mod_strumento_host) : stato=")).append(stato).toString());
+            System.out.println("Violazione di pertinenza di stato in strumento_host (p_mod_strumento_host) : stato=" + stato);
             close();
             throw new centrosistemi.generatore.utility.CSJsdEventException("p_mod_strumento_host", "strumento_host", error_code, values_key_null, stato, (String)nomi_stati.get(new Integer(stato)));
         }
@@ -288,15 +288,15 @@ public class strumento_host extends centrosistemi.generatore.utility.CSModelProc
                 // The locking clause depends on the provider's type code. "Q" gets WITH (ROWLOCK)
                 // here and never FOR UPDATE. Every other type gets FOR UPDATE. For types other
                 // than "M" and "H2" it is followed by a column list, and "F" also adds WITH LOCK.
-                String sql = (new StringBuffer("SELECT t1.*")).append(dbt.equalsIgnoreCase("O") ? ", ROWID" : "").append(" FROM t_strumento_host t1").append(dbt.equalsIgnoreCase("Q") ? " WITH (ROWLOCK)" : "").append(" WHERE id_strumento = ").append(centrosistemi.utility.CSUtility.sqlmake(id_strumento_key)).append(" AND host = ").append(centrosistemi.utility.CSUtility.sqlmake(host_key)).toString();
+                String sql = "SELECT t1.*" + (dbt.equalsIgnoreCase("O") ? ", ROWID" : "") + " FROM t_strumento_host t1" + (dbt.equalsIgnoreCase("Q") ? " WITH (ROWLOCK)" : "") + " WHERE id_strumento = " + centrosistemi.utility.CSUtility.sqlmake(id_strumento_key) + " AND host = " + centrosistemi.utility.CSUtility.sqlmake(host_key);
                 if(!dbt.equalsIgnoreCase("Q"))
                 {
-                    sql = (new StringBuffer(String.valueOf(sql))).append(" FOR UPDATE").toString();
+                    sql += " FOR UPDATE";
                     if(!dbt.equalsIgnoreCase("M") && !dbt.equalsIgnoreCase("H2"))
                     {
-                        sql = (new StringBuffer(String.valueOf(sql))).append(" OF id_event, stato, id_strumento, host, ultima_porta, dt_cancel").toString();
+                        sql += " OF id_event, stato, id_strumento, host, ultima_porta, dt_cancel";
                         if(dbt.equalsIgnoreCase("F"))
-                            sql = (new StringBuffer(String.valueOf(sql))).append(" WITH LOCK").toString();
+                            sql += " WITH LOCK";
                     }
                 }
                 updateSelect = centrosistemi.utility.CSUtility.getPS(con, sql);
@@ -310,24 +310,24 @@ public class strumento_host extends centrosistemi.generatore.utility.CSModelProc
                     oracle_rowid = updateSelect_rs.getString("ROWID");
                 String upd = "UPDATE t_strumento_host";
                 if(dbt.equalsIgnoreCase("Q"))
-                    upd = (new StringBuffer(String.valueOf(upd))).append(" WITH (ROWLOCK)").toString();
-                upd = (new StringBuffer(String.valueOf(upd))).append(" SET id_event =?, stato =?, id_strumento =?, host =?, ultima_porta =?, dt_cancel =?").toString();
+                    upd += " WITH (ROWLOCK)";
+                upd += " SET id_event =?, stato =?, id_strumento =?, host =?, ultima_porta =?, dt_cancel =?";
                 boolean setWhere = false;
                 if(dbt.equalsIgnoreCase("O"))
-                    upd = (new StringBuffer(String.valueOf(upd))).append(" WHERE ROWID='").append(oracle_rowid).append("'").toString();
+                    upd += " WHERE ROWID='" + oracle_rowid + "'";
                 else
                 if(dbt.equalsIgnoreCase("F") || dbt.equalsIgnoreCase("M") || dbt.equalsIgnoreCase("H2"))
                 {
                     // "F", "M" and "H2" match by key instead. The SET clause already uses
                     // parameters 1 to 6, so the key binds to 7 and 8.
-                    upd = (new StringBuffer(String.valueOf(upd))).append(" WHERE id_strumento=? AND host=?").toString();
+                    upd += " WHERE id_strumento=? AND host=?";
                     setWhere = true;
                 } else
                 {
                     // For types not handled above, the update targets the row under the named
                     // cursor of updateSelect. That cursor must still be open when cursorUpdate
                     // runs, which is why its result set is closed only at the end of write_db.
-                    upd = (new StringBuffer(String.valueOf(upd))).append(" WHERE CURRENT OF ").append(updateSelect_rs.getCursorName()).toString();
+                    upd += " WHERE CURRENT OF " + updateSelect_rs.getCursorName();
                 }
                 cursorUpdate = con.prepareStatement(upd);
                 if(setWhere)
@@ -349,9 +349,9 @@ public class strumento_host extends centrosistemi.generatore.utility.CSModelProc
         throws java.sql.SQLException
     {
         String logKey = "";
-        logKey = (new StringBuffer(String.valueOf(logKey))).append(centrosistemi.log.CSLog.toNullString(id_strumento)).toString();
-        logKey = (new StringBuffer(String.valueOf(logKey))).append('#').toString();
-        logKey = (new StringBuffer(String.valueOf(logKey))).append(centrosistemi.log.CSLog.toNullString(host)).toString();
+        logKey += centrosistemi.log.CSLog.toNullString(id_strumento);
+        logKey += '#';
+        logKey += centrosistemi.log.CSLog.toNullString(host);
         // Without a session, the user id comes from the project option session.userid and defaults
         // to 0 when absent.
         int userId = session == null ? centrosistemi.db.DBUtils.intValue(centrosistemi.utility.CSUtility.getProjectOption("session.userid"), 0) : session.getUserId();
