@@ -22,10 +22,10 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 public class cs_juser_pwd extends CSModelProcess {
-	Connection con;
-	CSSession session;
-	PreparedStatement singleSelect;
-	PreparedStatement singleInsert;
+	Connection con = null;
+	CSSession session = null;
+	PreparedStatement singleSelect = null;
+	PreparedStatement singleInsert = null;
 	PreparedStatement cursorUpdate;
 	static ResultSet srs;
 	static CSModelProcess current;
@@ -81,19 +81,11 @@ public class cs_juser_pwd extends CSModelProcess {
 	}	
 	
 public cs_juser_pwd(CSSession session) {
-	con = null;
-	this.session = null;
-	singleSelect = null;
-	singleInsert = null;
 	this.session = session;
 	con = session.getConnection();
 }
 
 public cs_juser_pwd(Connection con) {
-	this.con = null;
-	session = null;
-	singleSelect = null;
-	singleInsert = null;
 	this.con = con;
 }
 public static cs_juser_pwd awake(CSSession session, int user_id, String user_passwd) {

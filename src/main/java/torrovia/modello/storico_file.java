@@ -52,7 +52,9 @@ public class storico_file extends CSModelProcess {
 	String msgName;
 	// variabili globali per le entita' new
 	String id_event;
-	short stato;
+	// A state of -1 means the row has no state yet, which is the only state besides 3 that
+	// allows p_def_storico_file.
+	short stato = -1;
 	int id_storico_file;
 	int id_paziente;
 	Date dt_import;
@@ -69,14 +71,10 @@ public class storico_file extends CSModelProcess {
 	static Hashtable nomi_stati = new Hashtable();
 	// costruttore
 	public storico_file (CSSession session) {
-		// A state of -1 means the row has no state yet, which is the only state besides 3 that
-		// allows p_def_storico_file.
-		stato = -1;
         this.session = session;
         this.con = session.getConnection();
 	}
     public storico_file (Connection con) {
-        stato = -1;
         this.con = con;
     }
     public static storico_file awake(CSSession session, int id) {

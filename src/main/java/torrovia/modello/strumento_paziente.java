@@ -30,12 +30,14 @@ public class strumento_paziente extends CSModelProcess {
    static ResultSet srs;
    static CSModelProcess current;
    Statement cursorSelect;
-   boolean key_null;
-   String values_key_null;
+   boolean key_null = false;
+   String values_key_null = "";
    ResultSet updateSelect_rs;
 
    String id_event, _prev_id_event;
-   short stato, _prev_stato;
+   // -1 marks a row not yet loaded from the table; only p_def_strumento_paziente is admitted
+   // from this state.
+   short stato = -1, _prev_stato;
    int id_paz_stru, _prev_id_paz_stru;
    int id_paziente, _prev_id_paziente;
    int id_strumento, _prev_id_strumento;
@@ -59,19 +61,11 @@ public class strumento_paziente extends CSModelProcess {
    }
 
    public strumento_paziente (CSSession session) {
-      key_null = false;
-      values_key_null="";
-      // -1 marks a row not yet loaded from the table; only p_def_strumento_paziente is admitted
-      // from this state.
-      stato=-1;
       this.session=session;
       con=session.getConnection();
    }
 
    public strumento_paziente (Connection con) {
-      key_null = false;
-      values_key_null="";
-      stato=-1;
       this.con=con;
    }
 

@@ -106,17 +106,13 @@ public class tabella_log extends CSModelProcess {
     /**
      * Shared by all instances and filled only in the static block.
      */
-    static Hashtable hash_stati_ammissibili;
+    static Hashtable hash_stati_ammissibili = new Hashtable();
 
     static Vector nd_stati_ammissibili;
 
-    static Hashtable nomi_stati;
+    static Hashtable nomi_stati = new Hashtable();
 
     static {
-
-        hash_stati_ammissibili = new Hashtable();
-
-        nomi_stati = new Hashtable();
 
         setState();
 
