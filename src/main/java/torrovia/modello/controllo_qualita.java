@@ -97,17 +97,15 @@ public class controllo_qualita extends CSModelProcess {
     con=mycon;
   }
 
-  public static controllo_qualita awake(CSSession session, int param0) {
+  public static controllo_qualita awake(CSSession session, int id) {
     controllo_qualita ins = new controllo_qualita(session);
-    ins.init(
-               param0);
+    ins.init(id);
     return ins;
   }
 
-  public static controllo_qualita awake(Connection con, int param0) {
+  public static controllo_qualita awake(Connection con, int id) {
     controllo_qualita ins = new controllo_qualita(con);
-    ins.init(
-               param0);
+    ins.init(id);
     return ins;
   }
 
@@ -169,11 +167,11 @@ public class controllo_qualita extends CSModelProcess {
   }
 
   /**
-   * This loads the row with key param0. If none exists, the object is flagged for insert;
+   * This loads the row with key id. If none exists, the object is flagged for insert;
    * otherwise it is flagged for update and both the current and _prev_ values are filled. A key of
    * 0 is recorded as a null key for error reporting.
    */
-  public void init(int param0) {
+  public void init(int id) {
     singleSelect=singleInsert=cursorUpdate=null;
     try {
       singleSelect= con.prepareStatement("SELECT * FROM t_cq_paziente "+
@@ -183,8 +181,8 @@ public class controllo_qualita extends CSModelProcess {
       CSFintoServerSelect.checkSQLException(ex);
     }
     try {
-      id_cq=param0;
-      if (param0==0) {
+      id_cq=id;
+      if (id==0) {
         key_null=true;
         values_key_null+=id_cq+" ";
       }
@@ -290,7 +288,7 @@ public class controllo_qualita extends CSModelProcess {
    * locking select of the row followed by an UPDATE bound to it. It must run before setData, since
    * setData fills the statement built here.
    */
-  public void reset(boolean ins, int param0) {
+  public void reset(boolean ins, int id) {
     try {
       if (ins) {
         singleInsert = con.prepareStatement(
@@ -317,7 +315,7 @@ public class controllo_qualita extends CSModelProcess {
         String sSql="SELECT t1.*"+(dbt.equalsIgnoreCase("O") ? ", ROWID" : "")+
           " FROM t_cq_paziente t1"+
           (dbt.equalsIgnoreCase("Q")? " WITH (ROWLOCK)" : "")+
-          " WHERE id_cq = "+CSUtility.sqlmake(param0);
+          " WHERE id_cq = "+CSUtility.sqlmake(id);
         // "Q" locks the row through the WITH (ROWLOCK) hint and gets no FOR UPDATE. "M", "H2" and
         // "P" get a plain FOR UPDATE without a column list.
         if (!dbt.equalsIgnoreCase("Q")) {
@@ -397,8 +395,8 @@ public class controllo_qualita extends CSModelProcess {
 
   public void setData(PreparedStatement stmt) throws SQLException{
     //impostazione della lastkey
-    String s_key="";
-    s_key+=CSLog.toNullString(id_cq);
+    String logKey="";
+    logKey+=CSLog.toNullString(id_cq);
     // Without a session the user id comes from the project option, and falls back to 0 when the
     // option is missing or not numeric.
     int userId=session==null ? DBUtils.intValue(CSUtility.getProjectOption("session.userid"),0): session.getUserId();

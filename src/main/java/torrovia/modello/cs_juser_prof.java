@@ -263,11 +263,9 @@ public class cs_juser_prof extends CSModelProcess {
       if (_insert) {
         singleInsert = con.prepareStatement("INSERT INTO t_juser_profilo (id_event, stato, user_id, jprof_id, dt_cancel) VALUES(? ,? ,? ,? ,?)");
       } else {
-        String dbt = "";
         CSDbProvider dbProvider = (session == null ? CSFintoServerSelect.dbProvider : session.getContext().getDbProvider());
-        dbt = dbProvider.getDbType();
-        String sql = null;
-        sql = "SELECT t1.*";
+        String dbt = dbProvider.getDbType();
+        String sql = "SELECT t1.*";
         if (dbt.equalsIgnoreCase("O")) {
           sql = sql + ", ROWID";
         }

@@ -89,7 +89,7 @@ public cs_juser_pwd(Connection con) {
 	this.con = con;
 }
 public static cs_juser_pwd awake(CSSession session, int user_id, String user_passwd) {
-        if (((user_passwd != null) && (user_passwd.length() != 0))) {
+        if (user_passwd != null && user_passwd.length() != 0) {
             cs_juser_pwd entity = new cs_juser_pwd(session);
             entity.init(user_id, user_passwd);
             return entity;
@@ -98,7 +98,7 @@ public static cs_juser_pwd awake(CSSession session, int user_id, String user_pas
         }
     }
 public static cs_juser_pwd awake(Connection connection, int user_id, String user_passwd) {        
-        if (((user_passwd != null) && (user_passwd.length() != 0))) {
+        if (user_passwd != null && user_passwd.length() != 0) {
             cs_juser_pwd entity = new cs_juser_pwd(connection);
             entity.init(user_id, user_passwd);
             return entity;
@@ -139,16 +139,16 @@ public boolean equalKey()
 	/**
 	*pone i dati della chiave e del database negli apposite variabili
 	*/
-	public void getData(ResultSet sql_200)throws SQLException {
+	public void getData(ResultSet rs)throws SQLException {
 	user_id = _prev_user_id = key_0;
 	user_passwd = _prev_user_passwd = key_1;
-	id_event = _prev_id_event = sql_200.getString("id_event");
-	stato = _prev_stato = sql_200.getShort("stato");
-	dt_cancel = _prev_dt_cancel = sql_200.getDate("dt_cancel");
+	id_event = _prev_id_event = rs.getString("id_event");
+	stato = _prev_stato = rs.getShort("stato");
+	dt_cancel = _prev_dt_cancel = rs.getDate("dt_cancel");
 }
-	public void getKey(ResultSet sql_100)throws SQLException {
-	key_0 = sql_100.getInt("user_id");
-	key_1 = sql_100.getString("user_passwd");
+	public void getKey(ResultSet rs)throws SQLException {
+	key_0 = rs.getInt("user_id");
+	key_1 = rs.getString("user_passwd");
 }
 	/**
 	Inizializza i dati dell'entità  appellandosi al CursoreSelect
@@ -255,7 +255,7 @@ public boolean equalKey()
 	/**
 	*li prepara per valori nuovi oppure per quelli aggiornabili dal cursore.
 	*/	
-	public void reset(boolean is_insert,int sdf_key_0,String sdf_key_1)
+	public void reset(boolean is_insert,int paramkey_0,String paramkey_1)
 	{
 		try {
 		if(is_insert){//preparare lo statement per l'inserimento
@@ -266,8 +266,8 @@ public boolean equalKey()
 		String dbms_name = dbProvider.getDbType();
 		String sql = "SELECT t1.*"+((dbms_name.equalsIgnoreCase("O"))?", ROWID":"")+
 				" FROM t_juser_pwd t1"+((dbms_name.equalsIgnoreCase("Q"))?" WITH (ROWLOCK)":"")+
-				" WHERE user_id = " + CSUtility.sqlmake(sdf_key_0)+
-				" AND user_passwd = " + CSUtility.sqlmake(sdf_key_1);
+				" WHERE user_id = " + CSUtility.sqlmake(paramkey_0)+
+				" AND user_passwd = " + CSUtility.sqlmake(paramkey_1);
 		if (!dbms_name.equalsIgnoreCase("Q")){
 			sql=sql+" FOR UPDATE";
 			if ((!dbms_name.equalsIgnoreCase("M")) && (!dbms_name.equalsIgnoreCase("H2")) && (!dbms_name.equalsIgnoreCase("P"))) {
@@ -283,15 +283,15 @@ public boolean equalKey()
 		String upd = "UPDATE t_juser_pwd";
 		if (dbms_name.equalsIgnoreCase("Q")) upd=upd+" WITH (ROWLOCK)";
 		upd=upd+" SET id_event =?, stato =?, user_id =?, user_passwd =?, dt_cancel =?";
-		boolean setData=false;
+		boolean setWhere=false;
 		if(dbms_name.equalsIgnoreCase("O")) upd+=" WHERE ROWID='"+oracle_rowid+"'";
 		else 
 		  if((dbms_name.equalsIgnoreCase("F")) || (dbms_name.equalsIgnoreCase("M")) || (dbms_name.equalsIgnoreCase("H2")) || (dbms_name.equalsIgnoreCase("P"))){
 			  upd=upd+" WHERE user_id=? AND user_passwd=?";
-			  setData=true;
+			  setWhere=true;
 		  } else upd=upd+" WHERE CURRENT OF "+updateSelect_rs.getCursorName();
 		cursorUpdate = con.prepareStatement(upd);
-		if (setData) {
+		if (setWhere) {
 			cursorUpdate.setInt(6,user_id);
 			cursorUpdate.setString(7,user_passwd);
 		}
@@ -305,35 +305,35 @@ public boolean equalKey()
 	/**
 	*porta i dati dell'entità nei variabili passate.
 	*/
-public void setData(PreparedStatement sjs)
+public void setData(PreparedStatement st)
 throws SQLException{
-	String Log_key="";
-	Log_key+=CSLog.toNullString(user_id);
-	Log_key+='#';
-	Log_key+=CSLog.toNullString(user_passwd);	
+	String logKey="";
+	logKey+=CSLog.toNullString(user_id);
+	logKey+='#';
+	logKey+=CSLog.toNullString(user_passwd);	
 	String tmp;
-	int iid_user;
-if (session != null) iid_user=session.getUserId(); else iid_user=DBUtils.intValue(CSUtility.getProjectOption("session.userid"),0);
-    id_event=(new SimpleDateFormat("yyyyMMddHHmmss'"+CSString.right("00000000000"+iid_user,11)+"'")).format(new java.util.Date());
-	sjs.setString(1,id_event);
-	sjs.setShort(2,stato);
-	if(user_id != 0)	sjs.setInt(3,user_id) ;
-	else	sjs.setNull(3,java.sql.Types.INTEGER) ;
+	int userId;
+if (session != null) userId=session.getUserId(); else userId=DBUtils.intValue(CSUtility.getProjectOption("session.userid"),0);
+    id_event=(new SimpleDateFormat("yyyyMMddHHmmss'"+CSString.right("00000000000"+userId,11)+"'")).format(new java.util.Date());
+	st.setString(1,id_event);
+	st.setShort(2,stato);
+	if(user_id != 0)	st.setInt(3,user_id) ;
+	else	st.setNull(3,java.sql.Types.INTEGER) ;
 	tmp = CSString.rtrim(user_passwd);
 	if(tmp.length() != 0)
-	sjs.setString(4,tmp) ;
+	st.setString(4,tmp) ;
 	else
-	sjs.setNull(4,java.sql.Types.CHAR) ;
-if(dt_cancel != null)	sjs.setDate(5,dt_cancel) ;
-	else	sjs.setNull(5,java.sql.Types.DATE) ;	
+	st.setNull(4,java.sql.Types.CHAR) ;
+if(dt_cancel != null)	st.setDate(5,dt_cancel) ;
+	else	st.setNull(5,java.sql.Types.DATE) ;	
 }
-public void setDeleteKey(PreparedStatement def)throws SQLException{
-	def.setInt(1,user_id);
-	def.setString(2,user_passwd);
+public void setDeleteKey(PreparedStatement st)throws SQLException{
+	st.setInt(1,user_id);
+	st.setString(2,user_passwd);
 }
-public void setSelectKey(PreparedStatement sjs)throws SQLException{
-	sjs.setInt(1,user_id);
-	sjs.setString(2,user_passwd);
+public void setSelectKey(PreparedStatement st)throws SQLException{
+	st.setInt(1,user_id);
+	st.setString(2,user_passwd);
 }
 /******* metodo utilizzato per la decodifica del numero degli stati in caratteri *******/
 	 public static void setState() { 

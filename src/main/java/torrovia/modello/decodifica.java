@@ -274,10 +274,10 @@ public class decodifica extends CSModelProcess {
 				// write_db closes it, so the row lock is held across setData and executeUpdate.
 				updateSelect_rs = updateSelect.executeQuery();
 
-				String rowid_or_cursor = null;
+				String oracle_rowid = null;
 				if (updateSelect_rs.next()) {
 					if (dbType.equalsIgnoreCase("O")) {
-						rowid_or_cursor = updateSelect_rs.getString("ROWID");
+						oracle_rowid = updateSelect_rs.getString("ROWID");
 					}
 				}
 
@@ -296,7 +296,7 @@ public class decodifica extends CSModelProcess {
 				// On "O" the row is addressed by the ROWID read by the locking select. If that
 				// select found no row, the value stays null.
 				if (dbType.equalsIgnoreCase("O")) {
-					updQuery += " WHERE ROWID" + "='" + rowid_or_cursor + "'";
+					updQuery += " WHERE ROWID" + "='" + oracle_rowid + "'";
 				} else if ((dbType.equalsIgnoreCase("F"))
 						|| (dbType.equalsIgnoreCase("M"))
 						|| (dbType.equalsIgnoreCase("H2"))

@@ -167,9 +167,9 @@ public class intervallo extends CSModelProcess {
         try {
             singleSelect = con
                     .prepareStatement("SELECT * FROM t_intervallo WHERE id_intervallo = ? ");
-        } catch (SQLException sql) {
+        } catch (SQLException ex) {
             centrosistemi.db.client.CSFintoServerSelect
-                    .checkSQLException(sql);
+                    .checkSQLException(ex);
         }
         try {
             id_intervallo = IDintervallo;
@@ -374,9 +374,9 @@ public class intervallo extends CSModelProcess {
                 }
 
             }
-        } catch (SQLException sql) {
+        } catch (SQLException ex) {
             close();
-            centrosistemi.db.client.CSFintoServerSelect.checkSQLException(sql);
+            centrosistemi.db.client.CSFintoServerSelect.checkSQLException(ex);
         }
 
     }
@@ -465,11 +465,11 @@ public class intervallo extends CSModelProcess {
             close();
             inserted_flag = false;
             updated_flag = false;
-        } catch (SQLException sql) {
+        } catch (SQLException ex) {
             // When an SQLException occurs, the flags stay set and the statements are closed
             // before the error is reported.
             close();
-            centrosistemi.db.client.CSFintoServerSelect.checkSQLException(sql);
+            centrosistemi.db.client.CSFintoServerSelect.checkSQLException(ex);
         }
         CSUtility.close(updateSelect_rs, null);
     }

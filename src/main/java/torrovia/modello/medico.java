@@ -293,9 +293,8 @@ singleSelect=con.prepareStatement("SELECT * FROM t_medico WHERE id_medico = ? ")
 	/**
 	 * Prepares the statement write_db will run: an INSERT of all 14 columns for a new row,
 	 * otherwise a locking SELECT of the row with key followed by an UPDATE prepared against it.
-	 * The parameter inserted_flag hides the inherited field of the same name.
 	 */
-	public void reset(boolean inserted_flag,int key)  {
+	public void reset(boolean inserted,int key)  {
 
 		CSDbProvider dbProvider;
 	    String sql;
@@ -304,7 +303,7 @@ singleSelect=con.prepareStatement("SELECT * FROM t_medico WHERE id_medico = ? ")
 	    String dbt;
 	    String oracle_rowid;
 		try {
-        if (inserted_flag)
+        if (inserted)
 		singleInsert=con.prepareStatement("INSERT INTO t_medico (id_event, stato, id_medico, user_id, cognome, nome, dt_nascita, cd_fiscale, livello_avviso, cellulare, fl_avviso_cell, email, fl_avviso_mail, dt_cancel)"
 +" VALUES(? ,? ,? ,? ,? ,? ,? ,? ,? ,? ,? ,? ,? ,?)");
 		else {
@@ -365,14 +364,14 @@ singleSelect=con.prepareStatement("SELECT * FROM t_medico WHERE id_medico = ? ")
 	 * right-trimmed and stored as NULL when empty; a fresh id_event is generated on every call.
 	 */
 	public void setData(PreparedStatement s_statement) throws SQLException  {
-		String _tmpIdevent="";
-		_tmpIdevent+=CSLog.toNullString(id_medico);
-		int _id_user=(session==null)?DBUtils.intValue(CSUtility.getProjectOption("session.userid"),0):session.getUserId();
+		String logKey="";
+		logKey+=CSLog.toNullString(id_medico);
+		int userId=(session==null)?DBUtils.intValue(CSUtility.getProjectOption("session.userid"),0):session.getUserId();
 		// id_event is a 14-digit timestamp followed by the user id left-padded with zeros to 11
 		// digits, e.g. user 42 at 2024-01-05 10:30:00 gives "20240105103000" + "00000000042".
 		// Without a session the id comes from the project option "session.userid", defaulting to
 		// 0.
-		id_event=new java.text.SimpleDateFormat("yyyyMMddHHmmss'"+CSString.right("00000000000"+_id_user,11)+"'").format(new java.util.Date());
+		id_event=new java.text.SimpleDateFormat("yyyyMMddHHmmss'"+CSString.right("00000000000"+userId,11)+"'").format(new java.util.Date());
 		s_statement.setString(1,id_event);
 		s_statement.setShort(2,stato);
 		s_statement.setInt(3,id_medico);

@@ -116,17 +116,15 @@ String values_key_null = "";
 /**
  * costruttore di processo
  */
-  public static medico_paziente awake(CSSession session, int a, int b){
-    medico_paziente result;
-    result = new medico_paziente(session);
-    result.init(a,b);
+  public static medico_paziente awake(CSSession session, int idMedico, int idPaziente){
+    medico_paziente result = new medico_paziente(session);
+    result.init(idMedico,idPaziente);
     return result;
   }
 
-  public static medico_paziente awake(Connection transConnection, int a, int b){
-    medico_paziente result;
-    result = new medico_paziente(transConnection);
-    result.init(a,b);
+  public static medico_paziente awake(Connection transConnection, int idMedico, int idPaziente){
+    medico_paziente result = new medico_paziente(transConnection);
+    result.init(idMedico,idPaziente);
     return result;
   }
 
@@ -189,7 +187,7 @@ String values_key_null = "";
   /*
   * costruttore di processo
   */
-  public void init(int a, int b){
+  public void init(int idMedico, int idPaziente){
     singleSelect = null;
     cursorUpdate = null;
     singleInsert = null;
@@ -201,15 +199,15 @@ String values_key_null = "";
       CSFintoServerSelect.checkSQLException(e);
     }
     try{
-      id_medico = a;
+      id_medico = idMedico;
       // A zero key part counts as missing; its value is added to values_key_null for the error
       // report, and msg then reports error code 0.
-      if (a == 0){
+      if (idMedico == 0){
         key_null = true;
         values_key_null = values_key_null+id_medico+" ";
       }
-      id_paziente = b;
-      if (b == 0){
+      id_paziente = idPaziente;
+      if (idPaziente == 0){
         key_null = true;
         values_key_null = values_key_null+id_paziente+" ";
       }
@@ -279,7 +277,7 @@ String values_key_null = "";
   }
 
   /* gestione dell'aggiornamento su DB */
-public void reset (boolean insert, int a, int b){
+public void reset (boolean insert, int idMedico, int idPaziente){
   try{
     if (insert){
       singleInsert = con.prepareStatement(
@@ -313,7 +311,7 @@ public void reset (boolean insert, int a, int b){
             " FROM t_medico_paziente t1" +
             (dbt.equalsIgnoreCase("Q") ? " WITH (ROWLOCK)" : "") +
             " WHERE" + 
-            " id_medico = " + CSUtility.sqlmake(a) +             " AND id_paziente = " + CSUtility.sqlmake(b);            if (!dbt.equalsIgnoreCase("Q")){              sql += " FOR UPDATE";              if (!dbt.equalsIgnoreCase("M") && !dbt.equalsIgnoreCase("H2") && !dbt.equalsIgnoreCase("P")){                sql += " OF id_event, stato, id_medico, id_paziente, dt_inizio, dt_fine, fl_consenso, note_medico, dt_cancel";                if (dbt.equalsIgnoreCase("F")) sql += " WITH LOCK";              }            }            updateSelect = CSUtility.getPS(con, sql);
+            " id_medico = " + CSUtility.sqlmake(idMedico) +             " AND id_paziente = " + CSUtility.sqlmake(idPaziente);            if (!dbt.equalsIgnoreCase("Q")){              sql += " FOR UPDATE";              if (!dbt.equalsIgnoreCase("M") && !dbt.equalsIgnoreCase("H2") && !dbt.equalsIgnoreCase("P")){                sql += " OF id_event, stato, id_medico, id_paziente, dt_inizio, dt_fine, fl_consenso, note_medico, dt_cancel";                if (dbt.equalsIgnoreCase("F")) sql += " WITH LOCK";              }            }            updateSelect = CSUtility.getPS(con, sql);
          // For these types the UPDATE uses WHERE CURRENT OF, so the select needs a named cursor.
          if (dbt.equalsIgnoreCase("S") || dbt.equalsIgnoreCase("S6") || dbt.equalsIgnoreCase("Q"))
              updateSelect.setCursorName(CSUtility.nextCursorName());

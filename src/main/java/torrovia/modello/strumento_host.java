@@ -282,9 +282,8 @@ public class strumento_host extends centrosistemi.generatore.utility.CSModelProc
                 singleInsert = con.prepareStatement("INSERT INTO t_strumento_host (id_event, stato, id_strumento, host, ultima_porta, dt_cancel) VALUES(? ,? ,? ,? ,? ,?)");
             } else
             {
-                String dbt;
                 CSDbProvider dbProvider = session == null ? centrosistemi.db.client.CSFintoServerSelect.dbProvider : session.getContext().getDbProvider();
-                dbt = dbProvider.getDbType();
+                String dbt = dbProvider.getDbType();
                 // The locking clause depends on the provider's type code. "Q" gets WITH (ROWLOCK)
                 // here and never FOR UPDATE. Every other type gets FOR UPDATE. For types other
                 // than "M" and "H2" it is followed by a column list, and "F" also adds WITH LOCK.

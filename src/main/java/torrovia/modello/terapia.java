@@ -78,16 +78,16 @@ public class terapia extends CSModelProcess {
   public terapia(Connection con){
       this.con = con;
   }
-public static terapia awake(CSSession session,int valore,int valore1) 
+public static terapia awake(CSSession session,int idPaziente,int idTerapia) 
   {
 	  terapia o = new terapia(session);
-	  o.init(valore,valore1);
+	  o.init(idPaziente,idTerapia);
   return o;
   }
-public static terapia awake(Connection connection,int valore,int valore1) 
+public static terapia awake(Connection connection,int idPaziente,int idTerapia) 
   {
 	  terapia o = new terapia(connection);
-	  o.init(valore,valore1);
+	  o.init(idPaziente,idTerapia);
   return o;
   }
 public void close()
@@ -144,7 +144,7 @@ public void close()
     key_0 = rs.getInt("id_paziente");
     key_1 = rs.getInt("id_terapia");
   }
-  public void init(int valore,int valore1) {
+  public void init(int idPaziente,int idTerapia) {
     singleSelect = null;
     cursorUpdate = null;  
     singleInsert = null;  
@@ -154,14 +154,14 @@ public void close()
       CSFintoServerSelect.checkSQLException(ex);
     }
     try {
-       id_paziente = valore;
+       id_paziente = idPaziente;
        // A key part of 0 marks the key as null and is added to values_key_null, which is reported
        // in state errors.
        if (id_paziente == 0) {
          key_null = true;
          values_key_null += id_paziente + " ";
        }
-       id_terapia = valore1;
+       id_terapia = idTerapia;
        if (id_terapia == 0) {
          key_null = true;
          values_key_null += id_terapia + " ";
@@ -247,7 +247,7 @@ public void msg( p_mod_terapia message  , boolean apply ) throws CSJsdEventExcep
       }
        
 }
-  public void reset(boolean insert,int valore,int valore1){
+  public void reset(boolean insert,int idPaziente,int idTerapia){
     try {  
       if (insert) {
         singleInsert = con.prepareStatement("INSERT INTO t_terapia (id_event, stato, id_paziente, id_terapia, tp_insulina, dose, ora, dt_cancel) VALUES(? ,? ,? ,? ,? ,? ,? ,?)");
@@ -258,7 +258,7 @@ public void msg( p_mod_terapia message  , boolean apply ) throws CSJsdEventExcep
           // locks the row before the update.
           String sql = "SELECT t1.*" + (dbt.equalsIgnoreCase("O") ? ", ROWID" : "") + " FROM t_terapia t1" + (dbt.equalsIgnoreCase("Q") ? " WITH (ROWLOCK)" : "" ) +
 
-      " WHERE id_paziente = " + CSUtility.sqlmake(valore) + " AND id_terapia = " + CSUtility.sqlmake(valore1);
+      " WHERE id_paziente = " + CSUtility.sqlmake(idPaziente) + " AND id_terapia = " + CSUtility.sqlmake(idTerapia);
       // The Q type locks through the WITH (ROWLOCK) hint instead of FOR UPDATE; M, H2 and P accept
       // FOR UPDATE but not a column list.
       if (!dbt.equalsIgnoreCase("Q")) {
@@ -292,7 +292,7 @@ public void msg( p_mod_terapia message  , boolean apply ) throws CSJsdEventExcep
           cursorUpdate = con.prepareStatement(upd);
           if(setWhere) {
             // Parameters 1 to 8 are the SET values filled by setData; the key goes in 9 and 10,
-            // and it is bound from the fields as they are now, not from valore and valore1.
+            // and it is bound from the fields as they are now, not from idPaziente and idTerapia.
             cursorUpdate.setInt( 9, id_paziente);
             cursorUpdate.setInt( 10, id_terapia);
           } 
@@ -308,9 +308,9 @@ logKey += CSLog.toNullString(id_paziente);
 logKey += '#';
 logKey += CSLog.toNullString(id_terapia);
     //Retrieve the user id from the session or the project options
-    int userId_id_event = session == null ? DBUtils.intValue(CSUtility.getProjectOption("session.userid"), 0) : session.getUserId();
+    int userId = session == null ? DBUtils.intValue(CSUtility.getProjectOption("session.userid"), 0) : session.getUserId();
     // Calculate the id_event from the current timestamp and the user id
-    id_event = new SimpleDateFormat("yyyyMMddHHmmss'"+CSString.right("00000000000"+userId_id_event,11)+"'").format(new java.util.Date());
+    id_event = new SimpleDateFormat("yyyyMMddHHmmss'"+CSString.right("00000000000"+userId,11)+"'").format(new java.util.Date());
     statement.setString(1, id_event);
     statement.setShort(2, stato);
     // A patient id of 0 is written as NULL, while a therapy id of 0 is written as 0.
