@@ -252,9 +252,7 @@ _prev_dt_cancel = dt_cancel;
 					// "P" take a bare FOR UPDATE, the others add the OF column list.
 					if (!dbt.equalsIgnoreCase("Q")) {
 						sql += " FOR UPDATE";
-						if (dbt.equalsIgnoreCase("M") || dbt.equalsIgnoreCase("H2") || dbt.equalsIgnoreCase("P") ) // DIFFERENZA TRA MYQL E GLI ALTRI DBMS
-							;
-						else { 
+						if (!(dbt.equalsIgnoreCase("M") || dbt.equalsIgnoreCase("H2") || dbt.equalsIgnoreCase("P"))) { // DIFFERENZA TRA MYQL E GLI ALTRI DBMS
 							sql += " OF id_event, stato, id_lettura, id_paz_stru, dt_ricezione, ora_ricezione, fl_confermato, dt_cancel";
 							if (dbt.equalsIgnoreCase("F")) sql += " WITH LOCK";
 						}

@@ -169,7 +169,7 @@ public class strumento_paziente extends CSModelProcess {
       // state-violation exception.
       if(id_paz_stru==0) {
          key_null=true;
-      values_key_null+=""+this.id_paz_stru+" ";
+      values_key_null+=this.id_paz_stru+" ";
       }
       setSelectKey(singleSelect);
       rs=singleSelect.executeQuery();
@@ -298,9 +298,7 @@ public class strumento_paziente extends CSModelProcess {
             // "P" take FOR UPDATE without a column list.
             if(!dbt.equalsIgnoreCase("Q")) {
                sql+=" FOR UPDATE";
-               if((dbt.equalsIgnoreCase("M")||dbt.equalsIgnoreCase("H2"))||dbt.equalsIgnoreCase("P"))
-                  {}
-               else {
+               if(!(dbt.equalsIgnoreCase("M")||dbt.equalsIgnoreCase("H2")||dbt.equalsIgnoreCase("P"))) {
                   sql+=" OF id_event, stato, id_paz_stru, id_paziente, id_strumento, num_seriale, dt_inizio, dt_fine, dt_cancel";
                   if(dbt.equalsIgnoreCase("F"))
                      sql+=" WITH LOCK";
