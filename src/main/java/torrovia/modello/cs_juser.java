@@ -407,7 +407,7 @@ public class cs_juser extends CSModelProcess {
         this.singleInsert = con.prepareStatement("INSERT INTO t_juser " +
                                                  "(id_event, stato, user_id, user_name, user_desc, user_passwd, user_type, " +
                                                  "user_locale, dt_ult_accesso, dt_pwd, dt_cancel) "
-                                                 + "VALUES" + "(? ,? ,? ,? ,? ,? ,? ,? ,? ," +
+                                                 + "VALUES(? ,? ,? ,? ,? ,? ,? ,? ,? ," +
                                                  "? ,?)");
       else {
         // Without a session the static provider of CSFintoServerSelect is used.

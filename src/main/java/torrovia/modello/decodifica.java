@@ -296,7 +296,7 @@ public class decodifica extends CSModelProcess {
 				// On "O" the row is addressed by the ROWID read by the locking select. If that
 				// select found no row, the value stays null.
 				if (dbType.equalsIgnoreCase("O")) {
-					updQuery += " WHERE ROWID" + "='" + oracle_rowid + "'";
+					updQuery += " WHERE ROWID='" + oracle_rowid + "'";
 				} else if ((dbType.equalsIgnoreCase("F"))
 						|| (dbType.equalsIgnoreCase("M"))
 						|| (dbType.equalsIgnoreCase("H2"))

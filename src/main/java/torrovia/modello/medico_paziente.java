@@ -193,7 +193,7 @@ String values_key_null = "";
     singleInsert = null;
     try{
       // Both key columns are bound by setSelectKey in the order id_medico, id_paziente.
-      singleSelect =  con.prepareStatement("SELECT * FROM t_medico_paziente WHERE id_medico = ? " + " AND id_paziente = ? ");
+      singleSelect =  con.prepareStatement("SELECT * FROM t_medico_paziente WHERE id_medico = ?  AND id_paziente = ? ");
     }
     catch (SQLException e){
       CSFintoServerSelect.checkSQLException(e);

@@ -179,7 +179,7 @@ public class periodo extends CSModelProcess
 		singleInsert	= null;
 		try
 		{
-			singleSelect = con.prepareStatement("SELECT * FROM t_periodo WHERE id_paziente = ?  AND id_periodo = ?" + " ");
+			singleSelect = con.prepareStatement("SELECT * FROM t_periodo WHERE id_paziente = ?  AND id_periodo = ? ");
 		}
 		catch (SQLException ex)
 		{
